@@ -2,8 +2,8 @@ package cn.veltanix.sign.client.security;
 
 import cn.veltanix.sign.client.constants.PDFConstant;
 import cn.veltanix.sign.client.exceptions.SVSConnectException;
-import cn.veltanix.sign.client.serializer.AssocArray;
-import cn.veltanix.sign.client.serializer.PHPSerializer;
+import org.phprpc.util.AssocArray;
+import org.phprpc.util.PHPSerializer;
 import cn.veltanix.sign.client.utils.EncUtils;
 import cn.veltanix.sign.client.utils.FastBase64;
 import cn.veltanix.sign.client.utils.FileUtils;
@@ -71,7 +71,6 @@ public class SecurityEngine implements SuperEngine {
 	 * sent. The code comes back through a local rv, so the method returns rv[0] rather than
 	 * payload bytes.
 	 */
-	@Override
 	public int pdfSignLTPEvent(String eventContent, String eventType)
 			throws ParameterInvalidException, SVSConnectException,
 			UnsupportedEncodingException {
@@ -107,7 +106,6 @@ public class SecurityEngine implements SuperEngine {
 	/**
 	 * Reads the file from disk, delegates to the byte[] overload and Base64-encodes that reply.
 	 */
-	@Override
 	public String verifyPDF(String inFileName, int[] rv) throws ParameterInvalidException,ParameterOutRangeException,SVSConnectException, UnsupportedEncodingException {
 
 		//兼容性修改
@@ -123,7 +121,6 @@ public class SecurityEngine implements SuperEngine {
 		return FastBase64.encode(verifyPDF(param1, rv));
 	}
 
-	@Override
 	public String hashSign(String hash, String base64Cert, int[] rv)
 			throws SVSConnectException, UnsupportedEncodingException {
 		String string="这是测试数据!!!!";
@@ -144,7 +141,6 @@ public class SecurityEngine implements SuperEngine {
 	 * Sends seven fields in a fixed layout: appName, ruleNo, PDFBytes, "test.pdf", localIP,
 	 * extInfo, snapshotJson. extInfo is always empty on this path.
 	 */
-	@Override
 	public byte[] signPDFWithUnit(String ruleNo, byte[] PDFBytes, String snapshotJson, int[] rv)
 			throws SVSConnectException, ParameterInvalidException,ParameterOutRangeException, UnsupportedEncodingException {
 		
@@ -207,7 +203,6 @@ public class SecurityEngine implements SuperEngine {
 	 * Encrypted variant: the request travels as a GenTrust envelope inside a serialized
 	 * TrustSignInfo instead of as separate fields.
 	 */
-	@Override
 	public byte[] signPDFWithUnit(String ruleNo, byte[] pdfBytes,String base64Cert,String snapshotJson, int[] rv)
 			throws ParameterInvalidException, ParameterOutRangeException, SVSConnectException, Exception {
 		String extInfo = "";
@@ -295,7 +290,6 @@ public class SecurityEngine implements SuperEngine {
 	 * Signs at explicit page coordinates read from jsonBean (signPage, signPosL/B/R/T). The alpha
 	 * is fixed at 100, and the same value is both checked and sent.
 	 */
-	@Override
 	public byte[] unitSignByXYZ(byte[] pdfBytes, byte[] imageBytes,
 			String jsonBean, int[] rv) throws ParameterInvalidException,
 			ParameterOutRangeException, SVSConnectException, ParseException,UnsupportedEncodingException {
@@ -427,7 +421,6 @@ public class SecurityEngine implements SuperEngine {
 	 * string with version "1.0", code and the Base64 output, so the code is reported inside it
 	 * rather than through an rv argument.
 	 */
-	@Override
 	public String unitSignEncByXYZ(String jsonBean)
 			throws org.json.simple.parser.ParseException,
 			ParameterInvalidException, ParameterOutRangeException,
@@ -512,7 +505,6 @@ public class SecurityEngine implements SuperEngine {
 	 * Null or empty input is rejected before anything is sent. The file name comes from the
 	 * current millisecond, so two calls in the same millisecond send the same name.
 	 */
-	@Override
 	public byte[] verifyPDF(byte[] inputFile, int[] rv)
 			throws ParameterInvalidException, ParameterOutRangeException,
 			SVSConnectException, UnsupportedEncodingException {
@@ -544,7 +536,6 @@ public class SecurityEngine implements SuperEngine {
 	 * are both passed to checkSignData before sending. On a parse failure rv[0] is set to 700070
 	 * before throwing.
 	 */
-	@Override
 	public byte[] verifySign(byte[] signValue, String originalData, int type,
 			int[] rv) throws SVSConnectException,
 			UnsupportedEncodingException, ParameterInvalidException {
@@ -586,7 +577,6 @@ public class SecurityEngine implements SuperEngine {
 	 * Keyword placement driven by jsonBean. Whether "pos" is present decides two things that must
 	 * stay in step: hasPos for checkKWXYPara and the businessId further down.
 	 */
-	@Override
 	public String signEncWithKW(String jsonBean)
 			throws ParameterInvalidException, ParseException,
 			ParameterOutRangeException, SVSConnectException, Exception {
@@ -699,7 +689,6 @@ public class SecurityEngine implements SuperEngine {
 	/**
 	 * Absent or empty fields keep their defaults: kwIndex 1, pos 3, offsets 0, image size 0.
 	 */
-	@Override
 	public byte[] signWithKW(byte[] pdfBytes, byte[] imageBytes,
 			String jsonBean, int[] rv) throws ParameterInvalidException,
 			ParameterOutRangeException, SVSConnectException, ParseException,UnsupportedEncodingException {
@@ -872,7 +861,6 @@ public class SecurityEngine implements SuperEngine {
 	 * jsonBean itself is sent once it passes validation. On success the reply bytes become "data"
 	 * in the returned JSON; on a non-zero code only version and code are returned.
 	 */
-	@Override
 	public String textToImg(String jsonBean) throws ParameterInvalidException, ParameterOutRangeException, SVSConnectException, ParseException,UnsupportedEncodingException {
 		LoggerUtil.client_debug("signPDFWithUnit params is : "+jsonBean);
 		// rv is local here; the code reaches the caller only through the returned JSON.
@@ -963,7 +951,6 @@ public class SecurityEngine implements SuperEngine {
 	 * envelope built in the encrypted signPDFWithUnit. The int flags are checked outside the try,
 	 * so their failures are not remapped to 700070.
 	 */
-	@Override
 	public String signData(byte[] signData, int plainData, int certContent,int tsCertContent, int[] rv) throws SVSConnectException,
 			ParameterInvalidException, ParseException, UnsupportedEncodingException{
 				
@@ -1011,7 +998,6 @@ public class SecurityEngine implements SuperEngine {
 		
 	}
 
-	@Override
 	public String signDataHash(byte[] signData, int[] rv) throws SVSConnectException, ParameterInvalidException, ParseException, UnsupportedEncodingException {
 		//参数检查
 		try {
@@ -1052,7 +1038,6 @@ public class SecurityEngine implements SuperEngine {
 	/**
 	 * No local validation; signData goes straight into the third field.
 	 */
-	@Override
 	public String signDataHashP7(byte[] signData, int[] rv) throws SVSConnectException, ParameterInvalidException, ParseException, UnsupportedEncodingException {
 		ArrayList<byte[]> paramList = new ArrayList<byte[]>();
 		SaveDataToListUtil saveDataToListUtil = new SaveDataToListUtil(paramList);
@@ -1079,7 +1064,6 @@ public class SecurityEngine implements SuperEngine {
 	 * as the sendMessage argument. The same holds for the P7, WithUserInfo and prikey-based data
 	 * signing methods below.
 	 */
-	@Override
 	public String signDataHashP1(String signInfoJson,String jsonUserInfo, int[] rv) throws SVSConnectException,
 			ParameterInvalidException, ParseException, UnsupportedEncodingException {
 		
@@ -1130,7 +1114,6 @@ public class SecurityEngine implements SuperEngine {
 	 * The field order is originalData, prikey, pwd, cert, which differs from the argument order of
 	 * checkeUserInfo (prikey, cert, pwd).
 	 */
-	@Override
 	public String signDataHashP7(String signInfoJson,String jsonUserInfo, int[] rv) throws SVSConnectException, ParameterInvalidException, 
 		ParseException, UnsupportedEncodingException {
         String originalData = null;
@@ -1179,7 +1162,6 @@ public class SecurityEngine implements SuperEngine {
 		return new String(resultDatas);
 	}
 	
-	@Override
 	public String signDataHashP7WithUserInfo(String signInfoJson,String jsonUserInfo, int[] rv) throws SVSConnectException, 
 		ParameterInvalidException, ParseException, UnsupportedEncodingException {
         String originalData = null;
@@ -1231,7 +1213,6 @@ public class SecurityEngine implements SuperEngine {
 	 * image and fpImage are read from signInfoJson and sent without any check; only originalData
 	 * and the user info are validated.
 	 */
-	@Override
 	public String signDataByPrikey(String signInfoJson, String jsonUserInfo, int plainData, int certContent,int tsCertContent, int[] rv)
 			throws ParameterInvalidException, ParseException,UnsupportedEncodingException, SVSConnectException {
 		String message = null;
@@ -1315,7 +1296,6 @@ public class SecurityEngine implements SuperEngine {
 	 * Validation, field building and sending all run inside one try, so every failure is remapped
 	 * by the catches below.
 	 */
-	@Override
 	public byte[] signPdfWithAnnotation(byte[] pdfBytes, byte[] imageBytes,String jsonUserInfo, String jsonSignInfo, int[] rv) throws ParameterInvalidException,
 			ParameterOutRangeException, ParseException, NumberFormatException, SVSConnectException, UnsupportedEncodingException {
 		
@@ -1511,7 +1491,6 @@ public class SecurityEngine implements SuperEngine {
 	 * Same as signDataByPrikey, but without the plainData, certContent and tsCertContent flags and
 	 * without snapshotJson.
 	 */
-	@Override
 	public String simpleSignDataByPrikey(String signInfoJson, String jsonUserInfo, int[] rv)
 			throws ParameterInvalidException, ParseException,UnsupportedEncodingException, SVSConnectException {
         String originalData = null;
@@ -1569,7 +1548,6 @@ public class SecurityEngine implements SuperEngine {
 	 * failures all become ParameterInvalidException with 700070. sendMessage sits outside the try,
 	 * so connection errors still propagate as SVSConnectException.
 	 */
-	@Override
 	public byte[] signPdfXYZByPrikey(byte[] pdfBytes, byte[] imageBytes,String jsonUserInfo,String jsonSignInfo, int[] rv) throws ParameterInvalidException,
 			ParameterOutRangeException, SVSConnectException, ParseException,UnsupportedEncodingException {
 
@@ -1696,7 +1674,6 @@ public class SecurityEngine implements SuperEngine {
 	 * Failures before and during the call return null with a code in rv[0] instead of throwing.
 	 * The exception is checkExtInfoLength, which can still throw.
 	 */
-	@Override
 	public List<byte[]> signPDFWithEnc(TrustSignInfo trustSignInfo, int[] rv)
 			throws ParameterInvalidException, ParameterOutRangeException,
 			SVSConnectException {
@@ -1830,7 +1807,6 @@ public class SecurityEngine implements SuperEngine {
 	 * certAlg is normalised before sending: "sm2" in any case becomes "ECC" and "rsa" in any case
 	 * becomes "RSA". Any other name is sent as given.
 	 */
-	@Override
 	public List<String> genP10(String certAlg, int pubKeyLength, String userName, String pwd, int[] rv) throws ParameterInvalidException, SVSConnectException, Exception {
 		FileUtils.checkGenP10(certAlg,pubKeyLength,userName,pwd);
 		if ("SM2".equals(certAlg.toUpperCase())) {
@@ -1887,7 +1863,6 @@ public class SecurityEngine implements SuperEngine {
 	 * certOidJson stays "" unless certOID is non-blank, in which case the value returned by
 	 * checkCertOID is sent, not certOID itself.
 	 */
-	@Override
 	public String genCertByP10(String certAlg, String p10, String appKey, String certOID, int[] rv) throws ParameterInvalidException, SVSConnectException,
 			IOException {
 		String result = null;
@@ -1930,7 +1905,6 @@ public class SecurityEngine implements SuperEngine {
 	 * or cert surfaces as NullPointerException, validator exceptions pass through, and a
 	 * connection error returns null with 700005.
 	 */
-	@Override
 	public byte[] signPdf(byte[] pdfBytes, byte[] imageBytes,String jsonUserInfo, String jsonSignInfo, int[] rv) throws ParameterInvalidException,
 			ParameterOutRangeException, ParseException, NumberFormatException, SVSConnectException, UnsupportedEncodingException {
 		
@@ -2070,7 +2044,6 @@ public class SecurityEngine implements SuperEngine {
 		return result;
 	}
 
-	@Override
 	public byte[] htmlToPdf(byte[] htmlBytes, int[] rv) throws ParameterInvalidException, ParameterOutRangeException, SVSConnectException, UnsupportedEncodingException {
 		
 		byte[] result = null;
@@ -2089,7 +2062,6 @@ public class SecurityEngine implements SuperEngine {
 		return result;
 	}
 	
-	@Override
 	public byte[] wordToPdf(byte[] wordBytes, int[] rv) throws ParameterInvalidException, ParameterOutRangeException, SVSConnectException, UnsupportedEncodingException {
 		
 		byte[] result = null;
@@ -2112,7 +2084,6 @@ public class SecurityEngine implements SuperEngine {
 	/**
 	 * No local validation; pdfBytes is sent as given.
 	 */
-	@Override
 	public byte[] pdfToImage(byte[] pdfBytes, int[] rv)throws ParameterInvalidException, ParameterOutRangeException, SVSConnectException, UnsupportedEncodingException{
 		byte[] result = null;
 		ArrayList<byte[]> paramList = new ArrayList<byte[]>();
@@ -2132,7 +2103,6 @@ public class SecurityEngine implements SuperEngine {
 	/**
 	 * Runs locally; nothing is sent to the service.
 	 */
-	@Override
 	public String packSignData(String originalData, String channel,List<String> UserSigns) throws ParameterInvalidException, ParseException, IOException {
 		FileUtils.checkPackSignData(originalData,channel,UserSigns);
 		return PackageUtils.signDataPack(originalData,channel,UserSigns);
@@ -2214,7 +2184,6 @@ public class SecurityEngine implements SuperEngine {
 	 * Uses the same keyword placement fields as signPdf, but with no key material and no extInfo.
 	 * Only ParseException is remapped, and the reply becomes a String only when rv[0] is 0.
 	 */
-	@Override
 	 public String getSignOriginal(byte[] pdfBytes, byte[] imageBytes,String jsonSignInfo,int[] rv) throws UnsupportedEncodingException, SVSConnectException, ParameterInvalidException, ParameterOutRangeException, ParseException{
 		
 	    	String signOriginal = null;
@@ -2319,7 +2288,6 @@ public class SecurityEngine implements SuperEngine {
     /**
      * No local validation. byteRange is handed to the list builder as an int[].
      */
-    @Override
 	 public byte[] mergeP1SignValueToPdf(String signOriginalBase64, byte[] p7derAttrs,int[] byteRange,byte[] p1SignValue,String signCert,int[] rv) throws UnsupportedEncodingException, SVSConnectException, ParameterInvalidException, ParameterOutRangeException, ParseException{
 		 
 		byte[] result = null;
@@ -2344,7 +2312,6 @@ public class SecurityEngine implements SuperEngine {
     /**
      * The reply is Base64-encoded whenever it is non-null, regardless of rv[0].
      */
-    @Override
 	 public String getP7derAttrs(byte[] originalHash,String hashAlg,String signTime,int[] rv) throws UnsupportedEncodingException, SVSConnectException, ParameterInvalidException, ParameterOutRangeException, ParseException{
 		String result = null;
 		ArrayList<byte[]> paramList = new ArrayList<byte[]>();

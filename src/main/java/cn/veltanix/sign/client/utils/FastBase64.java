@@ -1,0 +1,18 @@
+package cn.veltanix.sign.client.utils;
+
+import java.util.Base64;
+
+/**
+ * Base64 through java.util.Base64. decode is strict: text that is not Base64 throws
+ * IllegalArgumentException, which FileUtils.checkPackSignData relies on.
+ */
+public class FastBase64 {
+
+	public static String encode(byte[] data) {
+		return Base64.getEncoder().encodeToString(data);
+	}
+
+	public static byte[] decode(String data) {
+		return Base64.getDecoder().decode(data);
+	}
+}

@@ -8,7 +8,10 @@
 package standin;
 
 import cn.veltanix.sign.client.constants.PDFConstant;
+import cn.veltanix.sign.client.utils.EncUtils;
 import cn.veltanix.sign.client.utils.FastBase64;
+import cn.veltanix.sign.client.utils.SecxUtil;
+import cn.veltanix.sign.model.TrustSignInfo;
 
 import com.dovtrust.client.protocol.SVSClientRecevieMessage;
 import com.dovtrust.client.protocol.SVSClientSendMessage;
@@ -22,19 +25,45 @@ import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.Key;
 import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.security.spec.ECGenParameterSpec;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import javax.crypto.Cipher;
+
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.X500NameBuilder;
+import org.bouncycastle.asn1.x500.style.BCStyle;
+import org.bouncycastle.cert.X509v3CertificateBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
+import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+import org.phprpc.util.PHPSerializer;
 
 public class SvsStandIn {
 
@@ -130,12 +159,183 @@ public class SvsStandIn {
                     num(f, 11), num(f, 12)), "");
         case 3028:
             return verify(f.get(1)).getBytes(StandardCharsets.UTF_8);
+        case 3025:
+            return seal(id, f.get(2), "rule=" + str(f, 1), "");
+        case 3026:
+            return seal(id, f.get(1), box(num(f, 9), str(f, 10), str(f, 11), str(f, 12), str(f, 13)), "");
+        case 3024:
+            return seal(id, f.get(1), box(num(f, 8), str(f, 9), str(f, 10), str(f, 11), str(f, 12)),
+                    " sig=" + sign(openPrikey(str(f, 4), str(f, 5)), f.get(1)));
+        case 3044:
+            return concat(f.get(3), seal(id, f.get(3), keywordPlacement(str(f, 5), num(f, 6), true,
+                    num(f, 7), str(f, 8)), " sig=" + sign(openPrikey(str(f, 1), str(f, 2)), f.get(3))));
+        case 3053:
+            // the annotation block is three fields (text, number, page) or one empty field
+            return concat(f.get(3), seal(id, f.get(3), keywordPlacement(str(f, 5), num(f, 6), true,
+                    num(f, 7), str(f, 9)), " sig=" + sign(openPrikey(str(f, 1), str(f, 2)), f.get(3))
+                    + (f.size() == 19 ? " annotation=" + str(f, 15) : "")));
+        case 3032:
+        case 3033:
+        case 3034:
+        case 3037:
+            return sealEncrypted(id, f.get(1));
+        case 3030:
+            return sealEach(f.get(1));
+        case 3027:
+            return hex(sha256(f.get(1))).getBytes(StandardCharsets.UTF_8);
+        case 3042:
+            return genP10(str(f, 1), num(f, 2), str(f, 3), str(f, 4));
+        case 3043:
+            return genCert(str(f, 2)).getBytes(StandardCharsets.UTF_8);
+        case 3049:
+            return prikey(openPrikey(str(f, 2), str(f, 1)), str(f, 3)).getBytes(StandardCharsets.UTF_8);
         default:
             throw new Refused(PDFConstant.ARGS_IS_ERROR);
         }
     }
 
+    /** 3032-3034, 3037: opens the envelope in a TrustSignInfo and seals its pdf, encrypted. */
+    private byte[] sealEncrypted(int id, byte[] trustSignInfo) throws Exception {
+        TrustSignInfo info = (TrustSignInfo) new PHPSerializer().unserialize(trustSignInfo);
+        Envelope envelope = open(new String(info.getDataSource().get(0), StandardCharsets.UTF_8));
+        JSONObject req = (JSONObject) JSONValue.parseWithException(envelope.text);
+        String placement;
+        if (id == 3033) {
+            placement = "rule=" + req.get("ruleNo");
+        } else if (id == 3034) {
+            placement = box(req.get("signPage"), req.get("signPosL"), req.get("signPosB"),
+                    req.get("signPosR"), req.get("signPosT"));
+        } else {
+            placement = keywordPlacement(String.valueOf(req.get("keyword")), opt(req, "kwIndex", 1), id == 3032,
+                    opt(req, id == 3032 ? "pos" : "xoffset", id == 3032 ? 3 : 0),
+                    opt(req, id == 3032 ? "offset" : "yoffset", 0));
+        }
+        byte[] pdf = FastBase64.decode(String.valueOf(req.get("pdf")));
+        return EncUtils.getECBResult(seal(id, pdf, placement, ""), envelope.key);
+    }
+
+    /** 3030: each data source entry with its seal appended, as a PHP array. */
+    private byte[] sealEach(byte[] trustSignInfo) throws Exception {
+        TrustSignInfo info = (TrustSignInfo) new PHPSerializer().unserialize(trustSignInfo);
+        List<byte[]> sealed = new ArrayList<byte[]>();
+        for (int i = 0; i < info.getDataSource().size(); i++) {
+            byte[] entry = info.getDataSource().get(i);
+            sealed.add(concat(entry, seal(3030, entry, "entry=" + i, "")));
+        }
+        return new PHPSerializer().serialize(sealed);
+    }
+
+    /** 3042: a new key pair; [Base64 PKCS#10 with CN=userName, prikey] as a PHP array. */
+    private byte[] genP10(String alg, int keySize, String userName, String pwd) throws Exception {
+        KeyPairGenerator generator;
+        if ("ECC".equals(alg)) {
+            generator = KeyPairGenerator.getInstance("EC");
+            generator.initialize(new ECGenParameterSpec("secp256r1"));
+        } else if ("RSA".equals(alg)) {
+            generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(keySize);
+        } else {
+            throw new Refused(PDFConstant.CERT_ALG_ERROR);
+        }
+        KeyPair pair = generator.generateKeyPair();
+        X500Name subject = new X500NameBuilder(BCStyle.INSTANCE).addRDN(BCStyle.CN, userName).build();
+        PKCS10CertificationRequest p10 = new JcaPKCS10CertificationRequestBuilder(subject, pair.getPublic())
+                .build(new JcaContentSignerBuilder(signatureAlg(pair.getPrivate())).build(pair.getPrivate()));
+        return new PHPSerializer().serialize(
+                Arrays.asList(FastBase64.encode(p10.getEncoded()), prikey(pair.getPrivate(), pwd)));
+    }
+
+    /** 3043: a certificate for the PKCS#10's subject and key, issued by the stand-in key. */
+    private String genCert(String p10) throws Exception {
+        PKCS10CertificationRequest request = new PKCS10CertificationRequest(FastBase64.decode(p10));
+        if (!request.isSignatureValid(new JcaContentVerifierProviderBuilder()
+                .setProvider(new BouncyCastleProvider()).build(request.getSubjectPublicKeyInfo()))) {
+            throw new Refused(PDFConstant.ARGS_IS_ERROR);
+        }
+        long now = System.currentTimeMillis();
+        X509v3CertificateBuilder builder = new X509v3CertificateBuilder(
+                X500Name.getInstance(cert.getSubjectX500Principal().getEncoded()),
+                new BigInteger(64, new SecureRandom()), new Date(now - 60000L), new Date(now + 365L * 86400000L),
+                request.getSubject(), request.getSubjectPublicKeyInfo());
+        return FastBase64.encode(builder.build(new JcaContentSignerBuilder("SHA256withRSA").build(key)).getEncoded());
+    }
+
+    /** A GenTrust envelope opened with the stand-in key: its session key and its text. */
+    private Envelope open(String genTrust) throws Exception {
+        JSONObject json = (JSONObject) JSONValue.parseWithException(genTrust);
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, key);
+        byte[] sessionKey = rsa.doFinal(FastBase64.decode(String.valueOf(json.get("SessionKey"))));
+        String signReq = String.valueOf(json.get("SignReq"));
+        Object crc = ((JSONObject) json.get("SignReqDig")).get("Value");
+        if (!EncUtils.crcDigestHexStr(signReq.getBytes(StandardCharsets.UTF_8)).equals(crc)) {
+            throw new Refused(PDFConstant.CRC32_IS_NULL);
+        }
+        byte[] text = EncUtils.decrypt(FastBase64.decode(signReq), sessionKey);
+        if (text == null) {
+            throw new Refused(PDFConstant.ARGS_IS_ERROR);
+        }
+        return new Envelope(sessionKey, new String(text, StandardCharsets.UTF_8));
+    }
+
+    static final class Envelope {
+        final byte[] key;
+        final String text;
+
+        Envelope(byte[] key, String text) {
+            this.key = key;
+            this.text = text;
+        }
+    }
+
     // ---- helpers the replies share ----
+
+    /** The stand-in's prikey format: Base64 of the PKCS#8 key DESede-encrypted under SHA-256(pwd). */
+    static String prikey(PrivateKey privateKey, String pwd) throws Exception {
+        return FastBase64.encode(EncUtils.getECBResult(privateKey.getEncoded(), pwdKey(pwd)));
+    }
+
+    /** The key inside a prikey; 700060 when pwd does not open it. */
+    static PrivateKey openPrikey(String prikey, String pwd) throws Refused {
+        try {
+            byte[] der = EncUtils.decrypt(FastBase64.decode(prikey), pwdKey(pwd));
+            String oid = PrivateKeyInfo.getInstance(der).getPrivateKeyAlgorithm().getAlgorithm().getId();
+            return KeyFactory.getInstance(SecxUtil.RSA_PUBKEY_ID.equals(oid) ? "RSA" : "EC")
+                    .generatePrivate(new PKCS8EncodedKeySpec(der));
+        } catch (Exception e) {
+            throw new Refused(PDFConstant.PRIKEY_IS_ERROR);
+        }
+    }
+
+    private static byte[] pwdKey(String pwd) throws Exception {
+        return Arrays.copyOf(sha256(pwd.getBytes(StandardCharsets.UTF_8)), 24);
+    }
+
+    static String signatureAlg(Key key) {
+        return "RSA".equals(key.getAlgorithm()) ? "SHA256withRSA" : "SHA256withECDSA";
+    }
+
+    static String sign(PrivateKey privateKey, byte[] data) throws Exception {
+        Signature signature = Signature.getInstance(signatureAlg(privateKey));
+        signature.initSign(privateKey);
+        signature.update(data);
+        return FastBase64.encode(signature.sign());
+    }
+
+    static String box(Object page, Object left, Object bottom, Object right, Object top) {
+        return "page=" + page + " box=" + left + "," + bottom + "," + right + "," + top;
+    }
+
+    static Object opt(JSONObject json, String name, Object absent) {
+        Object value = json.get(name);
+        return value == null || "".equals(value) ? absent : value;
+    }
+
+    static byte[] concat(byte[] first, byte[] second) {
+        byte[] both = Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, both, first.length, second.length);
+        return both;
+    }
 
     static String keywordPlacement(String keyword, Object index, boolean hasPos, Object first, Object second) {
         return "keyword=" + keyword + " index=" + index

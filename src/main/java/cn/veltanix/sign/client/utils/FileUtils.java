@@ -1213,7 +1213,7 @@ public class FileUtils {
             Iterator iterator = certOidKeys.iterator();
             while (iterator.hasNext()) {
                 String certOidKey = (String) iterator.next();
-                if (!jsonKeys.add(certOidKey))
+                if (jsonKeys.add(certOidKey))
                     throw new ParameterInvalidException();
             }
             if (JsonUtils.getValue(certOID, "IDAuth") != null) {
@@ -1224,7 +1224,7 @@ public class FileUtils {
                     Iterator idAuthIterator = idAuthKeys.iterator();
                     while (idAuthIterator.hasNext()) {
                         String idAuthKey = (String) idAuthIterator.next();
-                        if (!jsonKeys.add(idAuthKey))
+                        if (jsonKeys.add(idAuthKey))
                             throw new ParameterInvalidException();
                     }
 

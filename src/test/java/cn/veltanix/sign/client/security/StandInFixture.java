@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -75,6 +76,21 @@ public class StandInFixture {
     /** The stand-in's certificate, as callers pass it to the encrypted calls. */
     public static String cert() throws IOException {
         return new String(Files.readAllBytes(Paths.get("src/main/resources/cert.der")), "US-ASCII").trim();
+    }
+
+    /** A user key from genP10 and its certificate from genCertByP10: {prikey, cert}. */
+    public static String[] userKey(String alg, int keySize, String pwd) throws Exception {
+        int[] rv = new int[2];
+        List<String> p10 = service().genP10(alg, keySize, "Zhang San", pwd, rv);
+        assertEquals(0, rv[0]);
+        String cert = service().genCertByP10(alg, p10.get(0), "0123456789abcdef", "", rv);
+        assertEquals(0, rv[0]);
+        return new String[] { p10.get(1), cert };
+    }
+
+    /** The user info JSON the prikey calls take. */
+    public static String userInfo(String[] key, String pwd) {
+        return "{\"prikey\":\"" + key[0] + "\",\"cert\":\"" + key[1] + "\",\"pwd\":\"" + pwd + "\"}";
     }
 
     /** Asserts that verifyPDF reports the PDF as valid, or not. */

@@ -16,6 +16,12 @@ import cn.veltanix.sign.model.TrustSignInfo;
 import com.dovtrust.client.protocol.SVSClientRecevieMessage;
 import com.dovtrust.client.protocol.SVSClientSendMessage;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -42,15 +48,39 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.spec.ECGenParameterSpec;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.rendering.PDFRenderer;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.cms.Attribute;
+import org.bouncycastle.asn1.cms.CMSAttributes;
+import org.bouncycastle.asn1.cms.Time;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.X500NameBuilder;
@@ -61,6 +91,7 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
+import org.bouncycastle.tsp.TimeStampRequest;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 import org.phprpc.util.PHPSerializer;
@@ -72,6 +103,8 @@ public class SvsStandIn {
     private final ServerSocket server;
     private final PrivateKey key;
     private final X509Certificate cert;
+    /** Evidence records by txId, as JSON. */
+    private final Map<String, String> evidence = new ConcurrentHashMap<String, String>();
 
     public SvsStandIn(int port) throws Exception {
         key = KeyFactory.getInstance("RSA").generatePrivate(
@@ -189,6 +222,32 @@ public class SvsStandIn {
             return genCert(str(f, 2)).getBytes(StandardCharsets.UTF_8);
         case 3049:
             return prikey(openPrikey(str(f, 2), str(f, 1)), str(f, 3)).getBytes(StandardCharsets.UTF_8);
+        case 3038:
+            return textToImg((JSONObject) JSONValue.parseWithException(str(f, 2))).getBytes(StandardCharsets.UTF_8);
+        case 3045:
+            return textPdf(new String(f.get(1), StandardCharsets.UTF_8)
+                    .replaceAll("(?i)</?(p|div|br|h[1-6]|li|tr|title)\\b[^>]*>", "\n").replaceAll("<[^>]*>", ""));
+        case 3054:
+            return textPdf(docxText(f.get(1)));
+        case 3070:
+            return pdfToPng(f.get(1));
+        case 3046:
+            return keepEvidence(FastBase64.decode(str(f, 1))).getBytes(StandardCharsets.UTF_8);
+        case 3047:
+            if (!evidence.containsKey(str(f, 1))) {
+                throw new Refused(PDFConstant.TXID_IS_ERROR);
+            }
+            return evidence.get(str(f, 1)).getBytes(StandardCharsets.UTF_8);
+        case 3051:
+            return FastBase64.encode(concat(f.get(1), ("\n%SEAL-PENDING 3051 " + keywordPlacement(str(f, 3),
+                    num(f, 4), true, num(f, 5), str(f, 6)) + "\n").getBytes(StandardCharsets.UTF_8)))
+                    .getBytes(StandardCharsets.UTF_8);
+        case 3055:
+            return signedAttributes(f.get(1), str(f, 3));
+        case 3052:
+            return concat(FastBase64.decode(str(f, 1)), seal(id, FastBase64.decode(str(f, 1)),
+                    "byteRange=" + num(f, 3, 0) + "," + num(f, 3, 1) + "," + num(f, 3, 2) + "," + num(f, 3, 3),
+                    " sig=" + FastBase64.encode(f.get(4))));
         default:
             throw new Refused(PDFConstant.ARGS_IS_ERROR);
         }
@@ -258,6 +317,144 @@ public class SvsStandIn {
                 new BigInteger(64, new SecureRandom()), new Date(now - 60000L), new Date(now + 365L * 86400000L),
                 request.getSubject(), request.getSubjectPublicKeyInfo());
         return FastBase64.encode(builder.build(new JcaContentSignerBuilder("SHA256withRSA").build(key)).getEncoded());
+    }
+
+    /** 3038: Base64 of a png or gif with the text drawn; type 2 adds a circle of sealWidth. */
+    static String textToImg(JSONObject req) throws Exception {
+        String text = String.valueOf(req.get("text"));
+        boolean seal = "2".equals(String.valueOf(req.get("type")));
+        int size = seal ? Integer.parseInt(String.valueOf(opt(req, "sealWidth", 225)))
+                : Integer.parseInt(String.valueOf(opt(req, "fontSize", 25)));
+        BufferedImage image = seal ? new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB)
+                : new BufferedImage(size * text.length() + size, size * 3 / 2, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(seal || "RED".equalsIgnoreCase(String.valueOf(opt(req, "fontColor", "RED"))) ? Color.RED : Color.BLACK);
+        if (seal) {
+            g.setStroke(new BasicStroke(Math.max(2, size / 40)));
+            g.drawOval(size / 40, size / 40, size - size / 20, size - size / 20);
+            g.setFont(new Font(Font.SERIF, Font.BOLD, Math.max(8, size / (text.length() + 2))));
+            center(g, text, size, size / 2);
+            g.setFont(new Font(Font.SERIF, Font.PLAIN, Math.max(8, size / 14)));
+            center(g, String.valueOf(opt(req, "sealType", "")), size, size * 3 / 4);
+            center(g, String.valueOf(opt(req, "sealEinNumber", "")), size, size * 7 / 8);
+        } else {
+            boolean bold = Boolean.parseBoolean(String.valueOf(req.get("isBold")));
+            g.setFont(new Font(Font.SERIF, bold ? Font.BOLD : Font.PLAIN, size));
+            center(g, text, image.getWidth(), size * 11 / 10);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, String.valueOf(req.get("imageType")).toLowerCase(), out);
+        return FastBase64.encode(out.toByteArray());
+    }
+
+    private static void center(Graphics2D g, String text, int width, int baseline) {
+        g.drawString(text, (width - g.getFontMetrics().stringWidth(text)) / 2, baseline);
+    }
+
+    /** 3045, 3054: a PDF of the text, characters the font lacks as '?'. */
+    static byte[] textPdf(String text) throws IOException {
+        PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+        try (PDDocument doc = new PDDocument()) {
+            PDPageContentStream content = null;
+            int lines = 0;
+            for (String line : text.split("\\r?\\n")) {
+                if (line.trim().isEmpty()) {
+                    continue;
+                }
+                if (lines++ % 48 == 0) {
+                    if (content != null) {
+                        content.endText();
+                        content.close();
+                    }
+                    PDPage page = new PDPage();
+                    doc.addPage(page);
+                    content = new PDPageContentStream(doc, page);
+                    content.beginText();
+                    content.setFont(font, 12);
+                    content.setLeading(14);
+                    content.newLineAtOffset(72, 720);
+                }
+                StringBuilder shown = new StringBuilder();
+                for (char c : line.trim().toCharArray()) {
+                    try {
+                        font.encode(String.valueOf(c));
+                        shown.append(c);
+                    } catch (IllegalArgumentException e) {
+                        shown.append('?');
+                    }
+                }
+                content.showText(shown.toString());
+                content.newLine();
+            }
+            if (content == null) {
+                doc.addPage(new PDPage());
+            } else {
+                content.endText();
+                content.close();
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            doc.save(out);
+            return out.toByteArray();
+        }
+    }
+
+    /** The text of a .docx's word/document.xml, a line a paragraph. */
+    static String docxText(byte[] docx) throws Exception {
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(docx))) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {
+                if ("word/document.xml".equals(entry.getName())) {
+                    String xml = new String(readAll(zip), StandardCharsets.UTF_8);
+                    return xml.replace("</w:p>", "\n").replaceAll("<[^>]*>", "").replace("&lt;", "<")
+                            .replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
+                }
+            }
+        }
+        throw new Refused(PDFConstant.ERROR_FILE_FORMAT);
+    }
+
+    /** 3070: page 1 as PNG; 700001 when it is not a PDF. */
+    static byte[] pdfToPng(byte[] pdf) throws Exception {
+        BufferedImage page;
+        try (PDDocument doc = Loader.loadPDF(pdf)) {
+            page = new PDFRenderer(doc).renderImageWithDPI(0, 72);
+        } catch (IOException e) {
+            throw new Refused(PDFConstant.ERROR_FILE_FORMAT);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(page, "png", out);
+        return out.toByteArray();
+    }
+
+    /** 3046: keeps the request's hash algorithm, imprint and the time under a new txId. */
+    private String keepEvidence(byte[] tsRequest) throws Exception {
+        TimeStampRequest request = new TimeStampRequest(tsRequest);
+        String txId = UUID.randomUUID().toString();
+        Map<String, Object> record = new LinkedHashMap<String, Object>();
+        record.put("txId", txId);
+        record.put("hashAlgorithm", request.getMessageImprintAlgOID().getId());
+        record.put("imprint", hex(request.getMessageImprintDigest()));
+        record.put("time", utc().format(new Date()));
+        evidence.put(txId, JSONValue.toJSONString(record));
+        return txId;
+    }
+
+    /** 3055: DER of the CMS signed attributes: contentType data, signingTime, messageDigest. */
+    static byte[] signedAttributes(byte[] originalHash, String signTime) throws Exception {
+        Date time = signTime.trim().isEmpty() ? new Date() : utc().parse(signTime);
+        ASN1EncodableVector attributes = new ASN1EncodableVector();
+        attributes.add(new Attribute(CMSAttributes.contentType, new DERSet(PKCSObjectIdentifiers.data)));
+        attributes.add(new Attribute(CMSAttributes.signingTime, new DERSet(new Time(time))));
+        attributes.add(new Attribute(CMSAttributes.messageDigest, new DERSet(new DEROctetString(originalHash))));
+        return new DERSet(attributes).getEncoded(ASN1Encoding.DER);
+    }
+
+    /** Times the stand-in reads and writes: yyyy-MM-dd HH:mm:ss, UTC. */
+    static SimpleDateFormat utc() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
     }
 
     /** A GenTrust envelope opened with the stand-in key: its session key and its text. */
@@ -389,8 +586,14 @@ public class SvsStandIn {
 
     /** A field written as Integer: 4 bytes, big-endian. */
     static int num(List<byte[]> f, int i) {
+        return num(f, i, 0);
+    }
+
+    /** Element k of a field written as int[]. */
+    static int num(List<byte[]> f, int i, int k) {
         byte[] b = f.get(i);
-        return ((b[0] & 0xff) << 24) | ((b[1] & 0xff) << 16) | ((b[2] & 0xff) << 8) | (b[3] & 0xff);
+        return ((b[4 * k] & 0xff) << 24) | ((b[4 * k + 1] & 0xff) << 16) | ((b[4 * k + 2] & 0xff) << 8)
+                | (b[4 * k + 3] & 0xff);
     }
 
     private static String resource(String name) throws IOException {
@@ -398,13 +601,17 @@ public class SvsStandIn {
             if (in == null) {
                 throw new IOException(name + " is not on the class path");
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0;) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.US_ASCII).trim();
+            return new String(readAll(in), StandardCharsets.US_ASCII).trim();
         }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0;) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /** A request the stand-in refuses, with the status to reply. */

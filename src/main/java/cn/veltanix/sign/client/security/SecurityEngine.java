@@ -26,10 +26,13 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
+import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bouncycastle.tsp.TSPAlgorithms;
+import org.bouncycastle.tsp.TimeStampRequestGenerator;
 import org.json.simple.parser.ParseException;
 
 /**
@@ -2127,8 +2130,9 @@ public class SecurityEngine implements SuperEngine {
     
     public String saveEvidence(byte[] inData, int rv[]) throws UnsupportedEncodingException, SVSConnectException, ParameterInvalidException, Exception{
     	FileUtils.checkOriginal(inData);
-    	// tsRequest
-    	String tsRequest = "";
+    	// tsRequest: an RFC 3161 timestamp request over the SHA-256 digest of the data
+    	String tsRequest = FastBase64.encode(new TimeStampRequestGenerator().generate(TSPAlgorithms.SHA256,
+    			MessageDigest.getInstance("SHA-256").digest(inData)).getEncoded());
     	ArrayList<byte[]> paramList = new ArrayList<byte[]>();
     	SaveDataToListUtil toList = new SaveDataToListUtil(paramList);
     	toList.setParamLengthAndByteByObject(appName);

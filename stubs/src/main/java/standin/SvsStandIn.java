@@ -248,6 +248,34 @@ public class SvsStandIn {
             return concat(FastBase64.decode(str(f, 1)), seal(id, FastBase64.decode(str(f, 1)),
                     "byteRange=" + num(f, 3, 0) + "," + num(f, 3, 1) + "," + num(f, 3, 2) + "," + num(f, 3, 3),
                     " sig=" + FastBase64.encode(f.get(4))));
+        case 3035:
+            return signedJson(str(f, 1), key, certBase64(), null);
+        case 3039:
+            return signedJson(hex(sha256(open(str(f, 2)).text.getBytes(StandardCharsets.UTF_8))), key, certBase64(), null);
+        case 3040: {
+            byte[] reply = signedJson(open(str(f, 2)).text, key, num(f, 4) == 0 ? null : certBase64(), null);
+            return num(f, 3) == 0 ? without(reply, "originalData") : reply;
+        }
+        case 3060:
+            return signedJson(str(f, 2), key, certBase64(), null);
+        case 3048:
+            return signedJson(str(f, 1), openPrikey(str(f, 7), str(f, 8)), str(f, 9), null);
+        case 3050:
+            return signedJson(str(f, 1), openPrikey(str(f, 4), str(f, 5)), str(f, 6), null);
+        case 3061:
+            return signedJson(str(f, 1), openPrikey(str(f, 2), str(f, 3)), str(f, 4), null);
+        case 3062:
+            return signedJson(str(f, 1), openPrikey(str(f, 2), str(f, 3)), null, null);
+        case 3063: {
+            Map<String, Object> user = new LinkedHashMap<String, Object>();
+            user.put("userName", str(f, 2));
+            user.put("idNumber", str(f, 3));
+            user.put("channelId", str(f, 4));
+            return signedJson(str(f, 1), key, certBase64(), user);
+        }
+        case 3041:
+            return ("{\"valid\":" + verifySign((JSONObject) JSONValue.parseWithException(str(f, 2)), str(f, 4)) + "}")
+                    .getBytes(StandardCharsets.UTF_8);
         default:
             throw new Refused(PDFConstant.ARGS_IS_ERROR);
         }
@@ -317,6 +345,43 @@ public class SvsStandIn {
                 new BigInteger(64, new SecureRandom()), new Date(now - 60000L), new Date(now + 365L * 86400000L),
                 request.getSubject(), request.getSubjectPublicKeyInfo());
         return FastBase64.encode(builder.build(new JcaContentSignerBuilder("SHA256withRSA").build(key)).getEncoded());
+    }
+
+    /** {"originalData": signed, "signValue": Base64 signature, "cert": certificate if any, extra...} */
+    static byte[] signedJson(String signed, PrivateKey signer, String certificate, Map<String, Object> extra)
+            throws Exception {
+        Map<String, Object> json = new LinkedHashMap<String, Object>();
+        json.put("originalData", signed);
+        json.put("signValue", sign(signer, signed.getBytes(StandardCharsets.UTF_8)));
+        if (certificate != null) {
+            json.put("cert", certificate);
+        }
+        if (extra != null) {
+            json.putAll(extra);
+        }
+        return JSONValue.toJSONString(json).getBytes(StandardCharsets.UTF_8);
+    }
+
+    static byte[] without(byte[] json, String name) throws Exception {
+        JSONObject object = (JSONObject) JSONValue.parseWithException(new String(json, StandardCharsets.UTF_8));
+        object.remove(name);
+        return object.toJSONString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** 3041: signValue checked with the JSON's cert (the stand-in's when none) over originalData. */
+    private boolean verifySign(JSONObject signed, String originalData) throws Exception {
+        String data = originalData.isEmpty() ? String.valueOf(signed.get("originalData")) : originalData;
+        X509Certificate signer = signed.get("cert") == null ? cert
+                : (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(
+                        new ByteArrayInputStream(FastBase64.decode(String.valueOf(signed.get("cert")))));
+        Signature signature = Signature.getInstance(signatureAlg(signer.getPublicKey()));
+        signature.initVerify(signer);
+        signature.update(data.getBytes(StandardCharsets.UTF_8));
+        return signature.verify(FastBase64.decode(String.valueOf(signed.get("signValue"))));
+    }
+
+    private String certBase64() throws Exception {
+        return FastBase64.encode(cert.getEncoded());
     }
 
     /** 3038: Base64 of a png or gif with the text drawn; type 2 adds a circle of sealWidth. */

@@ -126,18 +126,21 @@ public class SecurityEngine implements SuperEngine {
 
 	public String hashSign(String hash, String base64Cert, int[] rv)
 			throws SVSConnectException, UnsupportedEncodingException {
-		String string="这是测试数据!!!!";
 		ArrayList<byte[]> paramList = new ArrayList<byte[]>();
 		SaveDataToListUtil saveDataToListUtil=new SaveDataToListUtil(paramList);
 		saveDataToListUtil.setParamLengthAndByteByObject(appName);
-		saveDataToListUtil.setParamLengthAndByteByObject(string);
+		saveDataToListUtil.setParamLengthAndByteByObject(hash);
+		saveDataToListUtil.setParamLengthAndByteByObject(base64Cert);
 		int businessId = 3035;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] result=sendMessageBean.sendMessage(businessId, saveDataToListUtil,
 				paramList, appName, rv);
-		
-		System.out.println(new String(result, "UTF-8"));
-		return null;
+		if(rv[0] != 0)
+		{
+			LoggerUtil.client_error("return ErrorCode:"+rv[0]);
+			return null;
+		}
+		return new String(result);
 	}
 
 	/**

@@ -233,21 +233,25 @@ public class SvsStandIn {
             return pdfToPng(f.get(1));
         case 3046:
             return keepEvidence(FastBase64.decode(str(f, 1))).getBytes(StandardCharsets.UTF_8);
-        case 3047:
-            if (!evidence.containsKey(str(f, 1))) {
+        case 3047: {
+            String record = evidence.get(str(f, 1));
+            if (record == null) {
                 throw new Refused(PDFConstant.TXID_IS_ERROR);
             }
-            return evidence.get(str(f, 1)).getBytes(StandardCharsets.UTF_8);
+            return record.getBytes(StandardCharsets.UTF_8);
+        }
         case 3051:
             return FastBase64.encode(concat(f.get(1), ("\n%SEAL-PENDING 3051 " + keywordPlacement(str(f, 3),
                     num(f, 4), true, num(f, 5), str(f, 6)) + "\n").getBytes(StandardCharsets.UTF_8)))
                     .getBytes(StandardCharsets.UTF_8);
         case 3055:
             return signedAttributes(f.get(1), str(f, 3));
-        case 3052:
-            return concat(FastBase64.decode(str(f, 1)), seal(id, FastBase64.decode(str(f, 1)),
+        case 3052: {
+            byte[] original = FastBase64.decode(str(f, 1));
+            return concat(original, seal(id, original,
                     "byteRange=" + num(f, 3, 0) + "," + num(f, 3, 1) + "," + num(f, 3, 2) + "," + num(f, 3, 3),
                     " sig=" + FastBase64.encode(f.get(4))));
+        }
         case 3035:
             return signedJson(str(f, 1), key, certBase64(), null);
         case 3039:

@@ -8,6 +8,7 @@ package com.dovtrust.client.protocol;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 public class SVSClientRecevieMessage {
 
@@ -43,7 +44,8 @@ public class SVSClientRecevieMessage {
 
     public static SVSClientRecevieMessage read(DataInputStream in) throws IOException {
         SVSClientSendMessage frame = SVSClientSendMessage.read(in);
-        byte[] body = frame.getFields().isEmpty() ? new byte[0] : frame.getFields().get(0);
-        return new SVSClientRecevieMessage(frame.getBusinessId(), frame.getStateId(), body);
+        List<byte[]> fields = frame.getFields();
+        return new SVSClientRecevieMessage(frame.getBusinessId(), frame.getStateId(),
+                fields.isEmpty() ? null : fields.get(0));
     }
 }

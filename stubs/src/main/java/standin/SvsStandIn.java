@@ -10,6 +10,7 @@ package standin;
 import cn.veltanix.sign.client.constants.PDFConstant;
 import cn.veltanix.sign.client.utils.EncUtils;
 import cn.veltanix.sign.client.utils.FastBase64;
+import cn.veltanix.sign.client.utils.SaveDataToListUtil;
 import cn.veltanix.sign.client.utils.SecxUtil;
 import cn.veltanix.sign.model.TrustSignInfo;
 
@@ -660,9 +661,7 @@ public class SvsStandIn {
 
     /** Element k of a field written as int[]. */
     static int num(List<byte[]> f, int i, int k) {
-        byte[] b = f.get(i);
-        return ((b[4 * k] & 0xff) << 24) | ((b[4 * k + 1] & 0xff) << 16) | ((b[4 * k + 2] & 0xff) << 8)
-                | (b[4 * k + 3] & 0xff);
+        return SaveDataToListUtil.btoi(f.get(i))[k];
     }
 
     private static String resource(String name) throws IOException {

@@ -7,6 +7,8 @@
  */
 package com.dovtrust.client.protocol;
 
+import com.dovtrust.client.utils.ArrayByteUtil;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -70,12 +72,9 @@ public class SVSClientSendMessage {
         int paramNum = in.readInt();
         List<byte[]> paramList = new ArrayList<byte[]>();
         for (int i = 0; i < paramNum / 2; i++) {
-            byte[] length = new byte[4];
-            in.readFully(length);
-            byte[] value = new byte[((length[0] & 0xff) << 24) | ((length[1] & 0xff) << 16)
-                    | ((length[2] & 0xff) << 8) | (length[3] & 0xff)];
+            byte[] value = new byte[in.readInt()];
             in.readFully(value);
-            paramList.add(length);
+            paramList.add(ArrayByteUtil.intToByte(value.length));
             paramList.add(value);
         }
         return new SVSClientSendMessage(totalLength, version, businessId, stateId, paramNum, paramList);

@@ -88,6 +88,12 @@ public class SealFormsTest {
         byte[] withXY = dataOf(StandInFixture.service().unitSignByKW(
                 encJson(pdf, "\"keyword\":\"Signature\",\"kwIndex\":1,\"xoffset\":3,\"yoffset\":4")));
         assertTrue(sealOf(pdf, withXY).startsWith("\n%SEAL 3037 keyword=Signature index=1 x=3 y=4 sha256="));
+        // A certificate the server holds no key for: the refusal's code, and no data.
+        String other = encJson(pdf, "\"keyword\":\"Signature\"").replace(StandInFixture.cert(),
+                StandInFixture.userKey("RSA", 2048, "pass_123")[1]);
+        String refused = StandInFixture.service().unitSignByKW(other);
+        assertEquals("700030", JsonUtils.getValue(refused, "code"));
+        assertNull(JsonUtils.getValue(refused, "data"));
     }
 
     @Test
@@ -104,6 +110,9 @@ public class SealFormsTest {
         signature.initVerify(KeyAndCertTest.x509(key[1]));
         signature.update(pdf);
         assertTrue(signature.verify(Base64.getDecoder().decode(seal.split(" sig=")[1].split("\n")[0])));
+        assertNull(StandInFixture.service().signPdfXYZByPrikey(pdf, StandInFixture.png(),
+                StandInFixture.userInfo(key, "wrong_pwd"), "{" + XYZ + "}", rv));
+        assertEquals(700060, rv[0]);
     }
 
     @Test

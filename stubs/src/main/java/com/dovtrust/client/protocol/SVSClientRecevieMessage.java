@@ -26,9 +26,9 @@ public class SVSClientRecevieMessage {
         return stateId;
     }
 
-    /** The body; an empty array when the reply has no field. */
+    /** The body; null when the reply carries no bytes (a refusal). */
     public byte[] getParamBody() {
-        return paramBody;
+        return paramBody.length == 0 ? null : paramBody;
     }
 
     public void write(DataOutputStream out) throws IOException {

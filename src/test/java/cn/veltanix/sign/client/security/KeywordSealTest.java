@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Base64;
 
 import org.junit.Test;
@@ -38,10 +37,8 @@ public class KeywordSealTest {
         byte[] sealed = StandInFixture.service().unitSignByKW(pdf, StandInFixture.png(),
                 "{\"keyword\":\"Signature\",\"kwIndex\":2,\"pos\":4,\"offset\":10}", rv);
         assertEquals(0, rv[0]);
-        assertArrayEquals(pdf, Arrays.copyOf(sealed, pdf.length));
-        String seal = new String(sealed, pdf.length, sealed.length - pdf.length, "UTF-8");
+        String seal = StandInFixture.sealOf(pdf, sealed);
         assertTrue(seal, seal.startsWith("\n%SEAL 3029 keyword=Signature index=2 pos=4 offset=10 sha256="));
-        StandInFixture.assertVerifies(true, sealed);
     }
 
     @Test
@@ -51,9 +48,8 @@ public class KeywordSealTest {
         byte[] sealed = StandInFixture.service().unitSignByKW(pdf, StandInFixture.png(),
                 "{\"keyword\":\"Signature\",\"xoffset\":5,\"yoffset\":-7}", rv);
         assertEquals(0, rv[0]);
-        String seal = new String(sealed, pdf.length, sealed.length - pdf.length, "UTF-8");
+        String seal = StandInFixture.sealOf(pdf, sealed);
         assertTrue(seal, seal.startsWith("\n%SEAL 3036 keyword=Signature index=1 x=5 y=-7 sha256="));
-        StandInFixture.assertVerifies(true, sealed);
     }
 
     @Test

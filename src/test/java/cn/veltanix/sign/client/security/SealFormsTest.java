@@ -1,6 +1,5 @@
 package cn.veltanix.sign.client.security;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,13 +25,6 @@ public class SealFormsTest {
 
     private static final String XYZ = "\"signPage\":1,\"signPosL\":100,\"signPosB\":100,\"signPosR\":200,\"signPosT\":200";
 
-    /** The seal line appended to pdf, after checking that sealed starts with pdf and verifies. */
-    static String sealOf(byte[] pdf, byte[] sealed) throws Exception {
-        assertArrayEquals(pdf, Arrays.copyOf(sealed, pdf.length));
-        StandInFixture.assertVerifies(true, sealed);
-        return new String(sealed, pdf.length, sealed.length - pdf.length, "UTF-8");
-    }
-
     /** The PDF in an encrypted call's JSON reply, after checking its version and code. */
     static byte[] dataOf(String reply) throws Exception {
         assertEquals("1.0", JsonUtils.getValue(reply, "version"));
@@ -49,7 +41,7 @@ public class SealFormsTest {
     public void sealsByRule() throws Exception {
         byte[] pdf = StandInFixture.pdf("Rule");
         int[] rv = new int[2];
-        String seal = sealOf(pdf, StandInFixture.service().unitSignByRule("T001", pdf, "", rv));
+        String seal = StandInFixture.sealOf(pdf, StandInFixture.service().unitSignByRule("T001", pdf, "", rv));
         assertEquals(0, rv[0]);
         assertTrue(seal, seal.startsWith("\n%SEAL 3025 rule=T001 sha256="));
     }
@@ -60,7 +52,7 @@ public class SealFormsTest {
         int[] rv = new int[2];
         byte[] sealed = StandInFixture.service().unitSignByRule("T002", pdf, "", StandInFixture.cert(), rv);
         assertEquals(0, rv[0]);
-        assertTrue(sealOf(pdf, sealed).startsWith("\n%SEAL 3033 rule=T002 sha256="));
+        assertTrue(StandInFixture.sealOf(pdf, sealed).startsWith("\n%SEAL 3033 rule=T002 sha256="));
     }
 
     @Test
@@ -69,14 +61,14 @@ public class SealFormsTest {
         int[] rv = new int[2];
         byte[] sealed = StandInFixture.service().unitSignByXYZ(pdf, StandInFixture.png(), "{" + XYZ + "}", rv);
         assertEquals(0, rv[0]);
-        assertTrue(sealOf(pdf, sealed).startsWith("\n%SEAL 3026 page=1 box=100.0,100.0,200.0,200.0 sha256="));
+        assertTrue(StandInFixture.sealOf(pdf, sealed).startsWith("\n%SEAL 3026 page=1 box=100.0,100.0,200.0,200.0 sha256="));
     }
 
     @Test
     public void sealsAtCoordinatesEncrypted() throws Exception {
         byte[] pdf = StandInFixture.pdf("XYZ");
         byte[] sealed = dataOf(StandInFixture.service().unitSignByXYZ(encJson(pdf, XYZ)));
-        assertTrue(sealOf(pdf, sealed).startsWith("\n%SEAL 3034 page=1 box=100,100,200,200 sha256="));
+        assertTrue(StandInFixture.sealOf(pdf, sealed).startsWith("\n%SEAL 3034 page=1 box=100,100,200,200 sha256="));
     }
 
     @Test
@@ -84,10 +76,10 @@ public class SealFormsTest {
         byte[] pdf = StandInFixture.pdf("Signature:");
         byte[] withPos = dataOf(StandInFixture.service().unitSignByKW(
                 encJson(pdf, "\"keyword\":\"Signature\",\"kwIndex\":1,\"pos\":2,\"offset\":5")));
-        assertTrue(sealOf(pdf, withPos).startsWith("\n%SEAL 3032 keyword=Signature index=1 pos=2 offset=5 sha256="));
+        assertTrue(StandInFixture.sealOf(pdf, withPos).startsWith("\n%SEAL 3032 keyword=Signature index=1 pos=2 offset=5 sha256="));
         byte[] withXY = dataOf(StandInFixture.service().unitSignByKW(
                 encJson(pdf, "\"keyword\":\"Signature\",\"kwIndex\":1,\"xoffset\":3,\"yoffset\":4")));
-        assertTrue(sealOf(pdf, withXY).startsWith("\n%SEAL 3037 keyword=Signature index=1 x=3 y=4 sha256="));
+        assertTrue(StandInFixture.sealOf(pdf, withXY).startsWith("\n%SEAL 3037 keyword=Signature index=1 x=3 y=4 sha256="));
         // A certificate the server holds no key for: the refusal's code, and no data.
         String other = encJson(pdf, "\"keyword\":\"Signature\"").replace(StandInFixture.cert(),
                 StandInFixture.userKey("RSA", 2048, "pass_123")[1]);
@@ -104,7 +96,7 @@ public class SealFormsTest {
         byte[] sealed = StandInFixture.service().signPdfXYZByPrikey(pdf, StandInFixture.png(),
                 StandInFixture.userInfo(key, "pass_123"), "{" + XYZ + "}", rv);
         assertEquals(0, rv[0]);
-        String seal = sealOf(pdf, sealed);
+        String seal = StandInFixture.sealOf(pdf, sealed);
         assertTrue(seal, seal.startsWith("\n%SEAL 3024 page=1 box=100.0,100.0,200.0,200.0 sha256="));
         Signature signature = Signature.getInstance("SHA256withRSA");
         signature.initVerify(KeyAndCertTest.x509(key[1]));
@@ -123,7 +115,7 @@ public class SealFormsTest {
         byte[] sealed = StandInFixture.service().signPdf(pdf, StandInFixture.png(), StandInFixture.userInfo(key, "pass_123"),
                 "{\"keyword\":\"Signature\",\"kwIndex\":2,\"pos\":3,\"offset\":6}", rv);
         assertEquals(0, rv[0]);
-        assertTrue(sealOf(pdf, sealed).startsWith("\n%SEAL 3044 keyword=Signature index=2 pos=3 offset=6.0 sha256="));
+        assertTrue(StandInFixture.sealOf(pdf, sealed).startsWith("\n%SEAL 3044 keyword=Signature index=2 pos=3 offset=6.0 sha256="));
     }
 
     @Test
@@ -135,7 +127,7 @@ public class SealFormsTest {
                 StandInFixture.userInfo(key, "pass_123"), "{\"keyword\":\"Signature\",\"pos\":1,"
                         + "\"signatureAnnotation\":\"agreed\",\"signatureNumber\":\"2\",\"annotationPage\":\"1\"}", rv);
         assertEquals(0, rv[0]);
-        String seal = sealOf(pdf, sealed);
+        String seal = StandInFixture.sealOf(pdf, sealed);
         assertTrue(seal, seal.startsWith("\n%SEAL 3053 keyword=Signature index=1 pos=1 offset=0.0 sha256="));
         assertTrue(seal, seal.contains(" annotation=agreed\n"));
     }
@@ -154,7 +146,7 @@ public class SealFormsTest {
         assertEquals(0, rv[0]);
         assertEquals(2, sealed.size());
         for (int i = 0; i < 2; i++) {
-            assertTrue(sealOf(sources.get(i), sealed.get(i)).startsWith("\n%SEAL 3030 entry=" + i + " sha256="));
+            assertTrue(StandInFixture.sealOf(sources.get(i), sealed.get(i)).startsWith("\n%SEAL 3030 entry=" + i + " sha256="));
         }
     }
 

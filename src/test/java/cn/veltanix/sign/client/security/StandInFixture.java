@@ -1,5 +1,6 @@
 package cn.veltanix.sign.client.security;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.image.BufferedImage;
@@ -10,6 +11,7 @@ import java.io.IOException;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -99,5 +101,12 @@ public class StandInFixture {
         String reply = new String(service().verifyPDF(pdf, rv), "UTF-8");
         assertEquals(0, rv[0]);
         assertEquals(valid, reply.contains("\"valid\":true"));
+    }
+
+    /** The seal line appended to pdf, after checking that sealed starts with pdf and verifies. */
+    public static String sealOf(byte[] pdf, byte[] sealed) throws Exception {
+        assertArrayEquals(pdf, Arrays.copyOf(sealed, pdf.length));
+        assertVerifies(true, sealed);
+        return new String(sealed, pdf.length, sealed.length - pdf.length, "UTF-8");
     }
 }

@@ -375,7 +375,8 @@ public class SecurityEngine implements SuperEngine {
 
 		} catch (org.json.simple.parser.ParseException e1) {
 			e1.printStackTrace();
-			message = e1.getMessage();
+			// A ParseException carries no message; "null" maps to 700085 below.
+			message = String.valueOf(e1.getMessage());
 			if (message != null
 					&& !"".equals(message)) {
 				// The service code is the text after the first ':' of the exception message. For
@@ -911,7 +912,8 @@ public class SecurityEngine implements SuperEngine {
 			// type. Its message ends in ":700080", so rv[0] becomes 700080 and a new exception
 			// with the generic text is thrown.
 			e.printStackTrace();
-			message = e.getMessage();
+			// An exception with no message (a ParseException) gives "null", which maps to 700085.
+			message = String.valueOf(e.getMessage());
 			if (message != null && !"".equals(message)) {
 				int index = message.indexOf(":");
 				if (index != -1) {

@@ -37,10 +37,10 @@ public abstract class SignService implements SuperEngine
     /**
      * Loads the configuration, then starts the connection pool. A failed configuration read throws
      * InitException. A failed pool start throws nothing here; it only leaves isSuccess false, and
-     * getInstance turns that into an InitException. This method is not synchronized, and
-     * getInstance calls it before taking the class lock.
+     * getInstance turns that into an InitException. It holds the class lock, so a second caller
+     * waits until the first has started the pool.
      */
-    private static void loadConfig() throws InitException
+    private static synchronized void loadConfig() throws InitException
     {
 
         // 初始化配置文件

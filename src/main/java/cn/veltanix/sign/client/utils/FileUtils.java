@@ -53,10 +53,11 @@ public class FileUtils {
             throw new ParameterInvalidException(result);
         }
 
-        // The suffix may appear anywhere past index 0 in the lower-cased path, not only at the
-        // end. It must itself be lower case to match. Example: "a.pdf" with ".pdf" finds it at 1
-        // and passes.
-        if (path.lastIndexOf(".") < 0 || path.toLowerCase().lastIndexOf(suffix) <= 0) {
+        // The lower-cased path must end with the suffix, past index 0. The suffix must itself be
+        // lower case to match. Example: "a.pdf" with ".pdf" finds it at 1 and passes, while
+        // "a.pdf.txt" fails.
+        if (path.lastIndexOf(".") < 0 || path.toLowerCase().lastIndexOf(suffix) <= 0
+                || !path.toLowerCase().endsWith(suffix)) {
             result = "输入文件格式错误;      错误码为:700001";
             writeLog(result);
             throw new ParameterInvalidException(result);
@@ -178,7 +179,8 @@ public class FileUtils {
 				// Upper-casing lets keys match in any case. The SignFormat digit is read exactly
 				// two characters after the end of the key. Example: in {SIGNFORMAT:"1",BODY:...}
 				// the key starts at 1, so length becomes 11 and the digit is read from index 13.
-				String singFormat = extInfo.substring(length+2, length+3); 
+				// Text too short to hold the digit gives "", which fails below with 700021.
+				String singFormat = extInfo.length() < length+3 ? "" : extInfo.substring(length+2, length+3); 
 				if(singFormat != null){
 					int tempLength = 0;
 					
@@ -260,6 +262,8 @@ public class FileUtils {
             // An existing file at filePath is overwritten.
             bouts = new BufferedOutputStream(new FileOutputStream(filePath), 1024);
             bouts.write(bContent);
+            // Flushed here so that a failed write of the buffered bytes is reported, not lost in close.
+            bouts.flush();
             result = 0;
         } catch (Exception e) {			
             // In this message the exception text stands where other checks put a numeric code.

@@ -19,7 +19,7 @@ public class HTMLTagValidator {
     * @return boolean
     */
     public static boolean validate(final String html){
-           matcher = pattern.matcher(html);
+           Matcher matcher = pattern.matcher(html);
            return matcher.matches();
     }
     

@@ -188,14 +188,18 @@ public class JsonUtils {
 				} else {
 					if (i == args.length - 2) {
 						json += "\"" + args[i] + "\"" + " :  " + "\""
-								+ args[i + 1] + "\"";
+								+ JSONValue.escape(args[i + 1]) + "\"";
 					} else {
-						json += "\"" + args[i] + "\"" + " : \"" + args[i + 1]
+						json += "\"" + args[i] + "\"" + " : \"" + JSONValue.escape(args[i + 1])
 								+ "\"";
 						json += ",";
 					}
 				}
 			}
+		}
+		// 末尾参数值为空时去掉前一项留下的逗号
+		if (json.endsWith(",")) {
+			json = json.substring(0, json.length() - 1);
 		}
 		json += " } ";
 		return json;
@@ -211,7 +215,7 @@ public class JsonUtils {
                 if(obj!=null){
                 	if(!"serialVersionUID".equals(fields[i].getName())){
                 		sb.append("\""+fields[i].getName()+"\":");
-                		if(fields[i].getType().getSimpleName().equals("String") && !fields[i].getName().equals("Snapshot")) sb.append("\""+obj+"\"");
+                		if(fields[i].getType().getSimpleName().equals("String") && !fields[i].getName().equals("Snapshot")) sb.append("\""+JSONValue.escape((String) obj)+"\"");
                         else sb.append(obj);
                 		sb.append(",");
                 	}
@@ -223,6 +227,6 @@ public class JsonUtils {
             }
         }
         int len = sb.length();
-        return sb.substring(0, len-1) + "}";
+        return (len > 1 ? sb.substring(0, len-1) : sb) + "}";
     }
 }

@@ -7,6 +7,7 @@ import cn.veltanix.sign.model.UserSign;
 
 import com.dovtrust.client.exceptions.ParameterInvalidException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -79,9 +80,13 @@ public class PackageUtils {
 		// 获取sessionkey
 		byte[] key = FastBase64.decode(EncUtils.genRandomNum(24));
 		InputStream io = PackageUtils.class.getResourceAsStream("/cert.der");
-		byte[] cert = new byte[io.available()];
-		io.read(cert);
+		ByteArrayOutputStream certOut = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		for (int n; (n = io.read(buf)) != -1;) {
+			certOut.write(buf, 0, n);
+		}
 		io.close();
+		byte[] cert = certOut.toByteArray();
 		String encData = JsonUtils.getEncData(
 				JsonUtils.objToJson(signReq), key, new String(cert));
 		return encData;

@@ -12,6 +12,8 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 import org.junit.Test;
 
 import com.dovtrust.client.exceptions.ParameterInvalidException;
@@ -62,6 +64,12 @@ public class DataSignTest {
         String signed = (String) JsonUtils.getValue(reply, "originalData");
         assertTrue(signed, signed.contains("\"Channel\":\"web\"") && signed.contains(ORIGINAL));
         assertEquals(StandInFixture.cert(), JsonUtils.getValue(reply, "cert"));
+        // A quote in a name stays inside its JSON string.
+        String quoted = StandInFixture.service().packSignData(ORIGINAL, "web",
+                Collections.singletonList(SIGNER.replace("Zhang San", "Zhang \\\"San\\\"")));
+        signed = (String) JsonUtils.getValue(StandInFixture.service().signData(quoted.getBytes(), 1, 1, 0, rv), "originalData");
+        JSONObject signer = (JSONObject) ((JSONObject) ((JSONArray) JsonUtils.getValue(signed, "UserSign")).get(0)).get("Signer");
+        assertEquals("Zhang \"San\"", signer.get("UName"));
     }
 
     @Test

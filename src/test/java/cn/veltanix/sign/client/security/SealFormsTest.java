@@ -1,6 +1,7 @@
 package cn.veltanix.sign.client.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -86,6 +87,9 @@ public class SealFormsTest {
         String refused = StandInFixture.service().unitSignByKW(other);
         assertEquals("700030", JsonUtils.getValue(refused, "code"));
         assertNull(JsonUtils.getValue(refused, "data"));
+        // The reply ends with no comma, and a value keeps its quotes and backslashes.
+        assertFalse(refused, refused.replace(" ", "").contains(",}"));
+        assertEquals("a\"b\\c", JsonUtils.getValue(JsonUtils.parametersToJson("code", "a\"b\\c"), "code"));
     }
 
     @Test

@@ -7,6 +7,7 @@
  */
 package standin;
 
+import cn.veltanix.sign.client.constants.BusinessConstant;
 import cn.veltanix.sign.client.constants.PDFConstant;
 import cn.veltanix.sign.client.utils.EncUtils;
 import cn.veltanix.sign.client.utils.FastBase64;
@@ -187,98 +188,98 @@ public class SvsStandIn {
     /** The reply body for one request; a refusal carries its status. */
     byte[] answer(int id, List<byte[]> f) throws Exception {
         switch (id) {
-        case 3029:
-        case 3036:
-            return seal(id, f.get(2), keywordPlacement(str(f, 1), num(f, 10), id == 3029,
-                    num(f, 11), num(f, 12)), "");
-        case 3028:
+        case BusinessConstant.PDF_SIGN_KEYWORD:
+        case BusinessConstant.PDF_SIGN_KEYWORD_XY:
+            return seal(id, f.get(2), keywordPlacement(str(f, 1), num(f, 10),
+                    id == BusinessConstant.PDF_SIGN_KEYWORD, num(f, 11), num(f, 12)), "");
+        case BusinessConstant.PDF_VERIFY:
             return verify(f.get(1)).getBytes(StandardCharsets.UTF_8);
-        case 3025:
+        case BusinessConstant.PDF_SIGN_RULE:
             return seal(id, f.get(2), "rule=" + str(f, 1), "");
-        case 3026:
+        case BusinessConstant.PDF_SIGN_XYZ:
             return seal(id, f.get(1), box(num(f, 9), str(f, 10), str(f, 11), str(f, 12), str(f, 13)), "");
-        case 3024:
+        case BusinessConstant.PDF_SIGN_XYZ_BY_PRIKEY:
             return seal(id, f.get(1), box(num(f, 8), str(f, 9), str(f, 10), str(f, 11), str(f, 12)),
                     " sig=" + sign(openPrikey(str(f, 4), str(f, 5)), f.get(1)));
-        case 3044:
+        case BusinessConstant.SIGN_PDF_BY_PRIKEY:
             return concat(f.get(3), seal(id, f.get(3), keywordPlacement(str(f, 5), num(f, 6), true,
                     num(f, 7), str(f, 8)), " sig=" + sign(openPrikey(str(f, 1), str(f, 2)), f.get(3))));
-        case 3053:
+        case BusinessConstant.SIGN_PDF_BY_PRIKEY_WITH_ANNOTATION:
             // the annotation block is three fields (text, number, page) or one empty field
             return concat(f.get(3), seal(id, f.get(3), keywordPlacement(str(f, 5), num(f, 6), true,
                     num(f, 7), str(f, 9)), " sig=" + sign(openPrikey(str(f, 1), str(f, 2)), f.get(3))
                     + (f.size() == 19 ? " annotation=" + str(f, 15) : "")));
-        case 3032:
-        case 3033:
-        case 3034:
-        case 3037:
+        case BusinessConstant.PDF_ENCSIGN_KEYWORD:
+        case BusinessConstant.PDF_ENCSIGN_RULE:
+        case BusinessConstant.PDF_ENCSIGN_XYZ:
+        case BusinessConstant.PDF_ENCSIGN_KEYWORD_XY:
             return sealEncrypted(id, f.get(1));
-        case 3030:
+        case BusinessConstant.XRD_GET_PDF_ANY_WRITE_SIGN_BY_OBJECT:
             return sealEach(f.get(1));
-        case 3027:
+        case BusinessConstant.PDF_CONF_EVENT:
             return hex(sha256(f.get(1))).getBytes(StandardCharsets.UTF_8);
-        case 3042:
+        case BusinessConstant.GEN_P10:
             return genP10(str(f, 1), num(f, 2), str(f, 3), str(f, 4));
-        case 3043:
+        case BusinessConstant.GEN_CERT_BY_P10:
             return genCert(str(f, 2)).getBytes(StandardCharsets.UTF_8);
-        case 3049:
+        case BusinessConstant.UPDATE_PRIKEY_BY_PWD:
             return prikey(openPrikey(str(f, 2), str(f, 1)), str(f, 3)).getBytes(StandardCharsets.UTF_8);
-        case 3038:
+        case BusinessConstant.CREATE_SIGN_IMG:
             return textToImg((JSONObject) JSONValue.parseWithException(str(f, 2))).getBytes(StandardCharsets.UTF_8);
-        case 3045:
+        case BusinessConstant.HTML_TO_PDF:
             return textPdf(new String(f.get(1), StandardCharsets.UTF_8)
                     .replaceAll("(?i)</?(p|div|br|h[1-6]|li|tr|title)\\b[^>]*>", "\n").replaceAll("<[^>]*>", ""));
-        case 3054:
+        case BusinessConstant.WORD_TO_PDF:
             return textPdf(docxText(f.get(1)));
-        case 3070:
+        case BusinessConstant.PDF_TO_IMAGE:
             return pdfToPng(f.get(1));
-        case 3046:
+        case BusinessConstant.SAVE_EVIDENCE:
             return keepEvidence(FastBase64.decode(str(f, 1))).getBytes(StandardCharsets.UTF_8);
-        case 3047: {
+        case BusinessConstant.QUERY_EVIDENCE: {
             String record = evidence.get(str(f, 1));
             if (record == null) {
                 throw new Refused(PDFConstant.TXID_IS_ERROR);
             }
             return record.getBytes(StandardCharsets.UTF_8);
         }
-        case 3051:
+        case BusinessConstant.THREE_SIGN_ORIGINAL:
             return FastBase64.encode(concat(f.get(1), ("\n%SEAL-PENDING 3051 " + keywordPlacement(str(f, 3),
                     num(f, 4), true, num(f, 5), str(f, 6)) + "\n").getBytes(StandardCharsets.UTF_8)))
                     .getBytes(StandardCharsets.UTF_8);
-        case 3055:
+        case BusinessConstant.GET_P7_DERATTRS:
             return signedAttributes(f.get(1), str(f, 3));
-        case 3052: {
+        case BusinessConstant.MERGE_P1_SIGN_PDF: {
             byte[] original = FastBase64.decode(str(f, 1));
             return concat(original, seal(id, original,
                     "byteRange=" + num(f, 3, 0) + "," + num(f, 3, 1) + "," + num(f, 3, 2) + "," + num(f, 3, 3),
                     " sig=" + FastBase64.encode(f.get(4))));
         }
-        case 3035:
+        case BusinessConstant.HASH_SIGN:
             return signedJson(str(f, 1), key, certBase64(), null);
-        case 3039:
+        case BusinessConstant.SIGN_DATA_HASH:
             return signedJson(hex(sha256(open(str(f, 2)).text.getBytes(StandardCharsets.UTF_8))), key, certBase64(), null);
-        case 3040: {
+        case BusinessConstant.SIGN_DATA: {
             byte[] reply = signedJson(open(str(f, 2)).text, key, num(f, 4) == 0 ? null : certBase64(), null);
             return num(f, 3) == 0 ? without(reply, "originalData") : reply;
         }
-        case 3060:
+        case BusinessConstant.DATA_HASH_SIGN_P7:
             return signedJson(str(f, 2), key, certBase64(), null);
-        case 3048:
+        case BusinessConstant.SIGN_DATA_BY_PRIKEY:
             return signedJson(str(f, 1), openPrikey(str(f, 7), str(f, 8)), str(f, 9), null);
-        case 3050:
+        case BusinessConstant.P1_SIGN_DATA_BY_PRIKEY:
             return signedJson(str(f, 1), openPrikey(str(f, 4), str(f, 5)), str(f, 6), null);
-        case 3061:
+        case BusinessConstant.DATA_HASH_SIGN_P7_BY_PRIKEY:
             return signedJson(str(f, 1), openPrikey(str(f, 2), str(f, 3)), str(f, 4), null);
-        case 3062:
+        case BusinessConstant.DATA_HASH_SIGN_P1_BY_PRIKEY:
             return signedJson(str(f, 1), openPrikey(str(f, 2), str(f, 3)), null, null);
-        case 3063: {
+        case BusinessConstant.DATA_HASH_SIGN_P7_BY_USERINFO: {
             Map<String, Object> user = new LinkedHashMap<String, Object>();
             user.put("userName", str(f, 2));
             user.put("idNumber", str(f, 3));
             user.put("channelId", str(f, 4));
             return signedJson(str(f, 1), key, certBase64(), user);
         }
-        case 3041:
+        case BusinessConstant.SIGN_DATA_VERIFY:
             return ("{\"valid\":" + verifySign((JSONObject) JSONValue.parseWithException(str(f, 2)), str(f, 4)) + "}")
                     .getBytes(StandardCharsets.UTF_8);
         default:
@@ -292,15 +293,16 @@ public class SvsStandIn {
         Envelope envelope = open(new String(info.getDataSource().get(0), StandardCharsets.UTF_8));
         JSONObject req = (JSONObject) JSONValue.parseWithException(envelope.text);
         String placement;
-        if (id == 3033) {
+        if (id == BusinessConstant.PDF_ENCSIGN_RULE) {
             placement = "rule=" + req.get("ruleNo");
-        } else if (id == 3034) {
+        } else if (id == BusinessConstant.PDF_ENCSIGN_XYZ) {
             placement = box(req.get("signPage"), req.get("signPosL"), req.get("signPosB"),
                     req.get("signPosR"), req.get("signPosT"));
         } else {
-            placement = keywordPlacement(String.valueOf(req.get("keyword")), opt(req, "kwIndex", 1), id == 3032,
-                    opt(req, id == 3032 ? "pos" : "xoffset", id == 3032 ? 3 : 0),
-                    opt(req, id == 3032 ? "offset" : "yoffset", 0));
+            boolean hasPos = id == BusinessConstant.PDF_ENCSIGN_KEYWORD;
+            placement = keywordPlacement(String.valueOf(req.get("keyword")), opt(req, "kwIndex", 1), hasPos,
+                    opt(req, hasPos ? "pos" : "xoffset", hasPos ? 3 : 0),
+                    opt(req, hasPos ? "offset" : "yoffset", 0));
         }
         byte[] pdf = FastBase64.decode(String.valueOf(req.get("pdf")));
         return EncUtils.getECBResult(seal(id, pdf, placement, ""), envelope.key);
@@ -312,7 +314,8 @@ public class SvsStandIn {
         List<byte[]> sealed = new ArrayList<byte[]>();
         for (int i = 0; i < info.getDataSource().size(); i++) {
             byte[] entry = info.getDataSource().get(i);
-            sealed.add(concat(entry, seal(3030, entry, "entry=" + i, "")));
+            sealed.add(concat(entry,
+                    seal(BusinessConstant.XRD_GET_PDF_ANY_WRITE_SIGN_BY_OBJECT, entry, "entry=" + i, "")));
         }
         return new PHPSerializer().serialize(sealed);
     }

@@ -1,5 +1,6 @@
 package cn.veltanix.sign.client.security;
 
+import cn.veltanix.sign.client.constants.BusinessConstant;
 import cn.veltanix.sign.client.constants.PDFConstant;
 import cn.veltanix.sign.client.exceptions.SVSConnectException;
 import org.phprpc.util.AssocArray;
@@ -96,7 +97,7 @@ public class SecurityEngine implements SuperEngine {
 		String localIP = FileUtils.getLocalIP();
 		saveDataToListUtil.setParamLengthAndByteByObject(localIP);
 
-		int businessId = 3027;
+		int businessId = BusinessConstant.PDF_CONF_EVENT;
 		
 		int[] rv = new int[2];
 		SendMessageBean sendMessageBean = new SendMessageBean();
@@ -131,7 +132,7 @@ public class SecurityEngine implements SuperEngine {
 		saveDataToListUtil.setParamLengthAndByteByObject(appName);
 		saveDataToListUtil.setParamLengthAndByteByObject(hash);
 		saveDataToListUtil.setParamLengthAndByteByObject(base64Cert);
-		int businessId = 3035;
+		int businessId = BusinessConstant.HASH_SIGN;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] result=sendMessageBean.sendMessage(businessId, saveDataToListUtil,
 				paramList, appName, rv);
@@ -181,7 +182,7 @@ public class SecurityEngine implements SuperEngine {
 		saveDataToListUtil.setParamLengthAndByteByObject(extInfo);
 		saveDataToListUtil.setParamLengthAndByteByObject(snapshotJson);
 
-		int businessId = 3025;
+		int businessId = BusinessConstant.PDF_SIGN_RULE;
 
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] result = sendMessageBean.sendMessage(businessId,
@@ -271,7 +272,7 @@ public class SecurityEngine implements SuperEngine {
 		String localIP = FileUtils.getLocalIP();
 		saveDataToListUtil.setParamLengthAndByteByObject(localIP);
 
-		int businessId = 3033;
+		int businessId = BusinessConstant.PDF_ENCSIGN_RULE;
 
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		// Unlike the plain calls, this sendMessage overload also receives the session key.
@@ -407,7 +408,7 @@ public class SecurityEngine implements SuperEngine {
 		}
 		
 
-		int businessId = 3026;
+		int businessId = BusinessConstant.PDF_SIGN_XYZ;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] result = sendMessageBean.sendMessage(businessId,
 				saveDataToListUtil, paramList, appName, rv);
@@ -487,7 +488,7 @@ public class SecurityEngine implements SuperEngine {
 		//extNote
 		saveDataToListUtil.setParamLengthAndByteByObject("");
 		
-		int businessId = 3034;
+		int businessId = BusinessConstant.PDF_ENCSIGN_XYZ;
 		// Local return-code holder; its rv[0] becomes "code" in the returned JSON.
 		int[] rv = new int[2];
 		SendMessageBean sendMessageBean = new SendMessageBean();
@@ -530,7 +531,7 @@ public class SecurityEngine implements SuperEngine {
 		saveDataToListUtil.setParamLengthAndByteByObject(fileName);
 		String localIP = FileUtils.getLocalIP();
 		saveDataToListUtil.setParamLengthAndByteByObject(localIP);
-		int businessId = 3028;
+		int businessId = BusinessConstant.PDF_VERIFY;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] outputFile=sendMessageBean.sendMessage(businessId, saveDataToListUtil,
 				paramList, appName, rv);
@@ -573,7 +574,7 @@ public class SecurityEngine implements SuperEngine {
 		saveDataToListUtil.setParamLengthAndByteByObject(type);
 		//originalData
 		saveDataToListUtil.setParamLengthAndByteByObject(originalData);
-		int businessId = 3041;
+		int businessId = BusinessConstant.SIGN_DATA_VERIFY;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] resultBytes = sendMessageBean.sendMessage(businessId,
 				saveDataToListUtil, paramList, appName, rv);
@@ -673,9 +674,9 @@ public class SecurityEngine implements SuperEngine {
 		// is absent. Changing one test without the other would validate in one mode and send in
 		// the other.
 		if(JsonUtils.getValue(jsonBean, "pos") != null && !JsonUtils.getValue(jsonBean, "pos").equals("")){
-			businessId = 3032;
+			businessId = BusinessConstant.PDF_ENCSIGN_KEYWORD;
 		}else{
-			businessId = 3037;
+			businessId = BusinessConstant.PDF_ENCSIGN_KEYWORD_XY;
 		}
 		byte[] result = sendMessageBean.sendMessage(businessId,toList, paramList, appName, key, rv);
 		byte[] outputFile = null;
@@ -834,11 +835,11 @@ public class SecurityEngine implements SuperEngine {
 		if(!hasPos){
 			saveDataToListUtil.setParamLengthAndByteByObject(xoffset);
 			saveDataToListUtil.setParamLengthAndByteByObject(yoffset);
-			businessId = 3036;
+			businessId = BusinessConstant.PDF_SIGN_KEYWORD_XY;
 		}else{
 			saveDataToListUtil.setParamLengthAndByteByObject(pos);
 			saveDataToListUtil.setParamLengthAndByteByObject(offset);
-			businessId = 3029;
+			businessId = BusinessConstant.PDF_SIGN_KEYWORD;
 		}
 		// The image size follows both branches, then snapshotJson only when set, so snapshotJson
 		// must remain the final field.
@@ -942,7 +943,7 @@ public class SecurityEngine implements SuperEngine {
 		saveDataToListUtil.setParamLengthAndByteByObject(localIP);
 		//jsonBean
 		saveDataToListUtil.setParamLengthAndByteByObject(jsonBean);
-		int businessId = 3038;
+		int businessId = BusinessConstant.CREATE_SIGN_IMG;
 		SendMessageBean sendMessage = new SendMessageBean();
 		byte[] imgInfo = sendMessage.sendMessage(businessId, saveDataToListUtil, paramList, appName, rv);
 		if(rv[0] == 0)
@@ -992,7 +993,7 @@ public class SecurityEngine implements SuperEngine {
 		saveDataToListUtil.setParamLengthAndByteByObject(certContent);
 		//tsCertContent
 		saveDataToListUtil.setParamLengthAndByteByObject(tsCertContent);
-		int businessId = 3040;
+		int businessId = BusinessConstant.SIGN_DATA;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] resultDatas = sendMessageBean.sendMessage(businessId, saveDataToListUtil, paramList, appName, rv);
 		// A non-zero code returns null. The reply is decoded with the platform default charset.
@@ -1031,7 +1032,7 @@ public class SecurityEngine implements SuperEngine {
 		//data
 		saveDataToListUtil.setParamLengthAndByteByObject(signData);
 
-		int businessId = 3039;
+		int businessId = BusinessConstant.SIGN_DATA_HASH;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] resultDatas = sendMessageBean.sendMessage(businessId, saveDataToListUtil, paramList, appName, rv);
 		if(rv[0] != 0)
@@ -1057,7 +1058,7 @@ public class SecurityEngine implements SuperEngine {
 		//data
 		saveDataToListUtil.setParamLengthAndByteByObject(signData);
 
-		int businessId = 3060;
+		int businessId = BusinessConstant.DATA_HASH_SIGN_P7;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] resultDatas = sendMessageBean.sendMessage(businessId, saveDataToListUtil, paramList, appName, rv);
 		if(rv[0] != 0)
@@ -1107,7 +1108,7 @@ public class SecurityEngine implements SuperEngine {
 		//pwd
 		saveDataToListUtil.setParamLengthAndByteByObject(pwd);
 
-		int businessId = 3062;
+		int businessId = BusinessConstant.DATA_HASH_SIGN_P1_BY_PRIKEY;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] resultDatas = sendMessageBean.sendMessage(businessId, saveDataToListUtil, paramList, appName, rv);
 		if(rv[0] != 0)
@@ -1159,7 +1160,7 @@ public class SecurityEngine implements SuperEngine {
 		//cert
 		saveDataToListUtil.setParamLengthAndByteByObject(cert);
 
-		int businessId = 3061;
+		int businessId = BusinessConstant.DATA_HASH_SIGN_P7_BY_PRIKEY;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] resultDatas = sendMessageBean.sendMessage(businessId, saveDataToListUtil, paramList, appName, rv);
 		if(rv[0] != 0)
@@ -1206,7 +1207,7 @@ public class SecurityEngine implements SuperEngine {
 		//channelId
 		saveDataToListUtil.setParamLengthAndByteByObject(channelId);
 
-		int businessId = 3063;
+		int businessId = BusinessConstant.DATA_HASH_SIGN_P7_BY_USERINFO;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] resultDatas = sendMessageBean.sendMessage(businessId, saveDataToListUtil, paramList, appName, rv);
 		if(rv[0] != 0)
@@ -1288,7 +1289,7 @@ public class SecurityEngine implements SuperEngine {
 			saveDataToListUtil.setParamLengthAndByteByObject(snapshotJson);
 		}
 		
-		int businessId = 3048;
+		int businessId = BusinessConstant.SIGN_DATA_BY_PRIKEY;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] resultDatas = sendMessageBean.sendMessage(businessId, saveDataToListUtil, paramList, appName, rv);
 		if(rv[0] != 0)
@@ -1473,7 +1474,7 @@ public class SecurityEngine implements SuperEngine {
 			String localIP = FileUtils.getLocalIP();
 			toList.setParamLengthAndByteByObject(localIP);
 
-			int businessId = 3053;
+			int businessId = BusinessConstant.SIGN_PDF_BY_PRIKEY_WITH_ANNOTATION;
 			SendMessageBean sendMessageBean = new SendMessageBean();
 			result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
 		} catch (ParseException e) {
@@ -1540,7 +1541,7 @@ public class SecurityEngine implements SuperEngine {
 		//cert
 		saveDataToListUtil.setParamLengthAndByteByObject(cert);
 
-		int businessId = 3050;
+		int businessId = BusinessConstant.P1_SIGN_DATA_BY_PRIKEY;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] resultDatas = sendMessageBean.sendMessage(businessId, saveDataToListUtil, paramList, appName, rv);
 		if(rv[0] != 0)
@@ -1661,7 +1662,7 @@ public class SecurityEngine implements SuperEngine {
 		}
 
 		
-		int businessId = 3024;
+		int businessId = BusinessConstant.PDF_SIGN_XYZ_BY_PRIKEY;
 
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] result = sendMessageBean.sendMessage(businessId, saveDataToListUtil, paramList, appName, rv);
@@ -1761,7 +1762,7 @@ public class SecurityEngine implements SuperEngine {
 			return null;
 		}
 
-		int businessId = 3030;
+		int businessId = BusinessConstant.XRD_GET_PDF_ANY_WRITE_SIGN_BY_OBJECT;
 		byte[] result = null;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		try {
@@ -1832,7 +1833,7 @@ public class SecurityEngine implements SuperEngine {
 		toList.setParamLengthAndByteByObject(pwd);
 		String localIP = FileUtils.getLocalIP();
 		toList.setParamLengthAndByteByObject(localIP);
-		int businessId = 3042;
+		int businessId = BusinessConstant.GEN_P10;
 		byte[] result = null;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		try {
@@ -1888,7 +1889,7 @@ public class SecurityEngine implements SuperEngine {
 		toList.setParamLengthAndByteByObject(localIP);
 		toList.setParamLengthAndByteByObject(appKey);
 		toList.setParamLengthAndByteByObject(certOidJson);
-		int businessId = 3043;
+		int businessId = BusinessConstant.GEN_CERT_BY_P10;
 		byte[] resultObj  = null;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		try {
@@ -2032,7 +2033,7 @@ public class SecurityEngine implements SuperEngine {
 			String localIP = FileUtils.getLocalIP();
 			toList.setParamLengthAndByteByObject(localIP);
 
-			int businessId = 3044;
+			int businessId = BusinessConstant.SIGN_PDF_BY_PRIKEY;
 			SendMessageBean sendMessageBean = new SendMessageBean();
 			try {
 				result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
@@ -2064,7 +2065,7 @@ public class SecurityEngine implements SuperEngine {
 		String localIP = FileUtils.getLocalIP();
 		toList.setParamLengthAndByteByObject(localIP);
 
-		int businessId = 3045;
+		int businessId = BusinessConstant.HTML_TO_PDF;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
 		return result;
@@ -2083,7 +2084,7 @@ public class SecurityEngine implements SuperEngine {
 		String localIP = FileUtils.getLocalIP();
 		toList.setParamLengthAndByteByObject(localIP);
 
-		int businessId = 3054;
+		int businessId = BusinessConstant.WORD_TO_PDF;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
 		return result;
@@ -2102,7 +2103,7 @@ public class SecurityEngine implements SuperEngine {
 		String localIP = FileUtils.getLocalIP();
 		toList.setParamLengthAndByteByObject(localIP);
 
-		int businessId = 3070;
+		int businessId = BusinessConstant.PDF_TO_IMAGE;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
 		return result;
@@ -2144,7 +2145,7 @@ public class SecurityEngine implements SuperEngine {
     	toList.setParamLengthAndByteByObject(tsRequest);
     	String localIP = FileUtils.getLocalIP();
     	toList.setParamLengthAndByteByObject(localIP);
-    	int businessId = 3046;
+    	int businessId = BusinessConstant.SAVE_EVIDENCE;
     	SendMessageBean sendMessage = new SendMessageBean();
     	byte[] result = sendMessage.sendMessage(businessId, toList, paramList, appName, rv);
     	// A non-zero code returns null. The reply is decoded with the platform default charset.
@@ -2160,7 +2161,7 @@ public class SecurityEngine implements SuperEngine {
     	toList.setParamLengthAndByteByObject(txId);
     	String localIP = FileUtils.getLocalIP();
     	toList.setParamLengthAndByteByObject(localIP);
-    	int businessId = 3047;
+    	int businessId = BusinessConstant.QUERY_EVIDENCE;
     	SendMessageBean sendMessage = new SendMessageBean();
     	byte[] result = sendMessage.sendMessage(businessId, toList, paramList, appName, rv);
     	if(rv[0] != 0){return null;}
@@ -2182,7 +2183,7 @@ public class SecurityEngine implements SuperEngine {
     	toList.setParamLengthAndByteByObject(newPwd);
     	String localIP = FileUtils.getLocalIP();
     	toList.setParamLengthAndByteByObject(localIP);
-    	int businessId = 3049;
+    	int businessId = BusinessConstant.UPDATE_PRIKEY_BY_PWD;
     	SendMessageBean sendMessage = new SendMessageBean();
     	byte[] b = sendMessage.sendMessage(businessId, toList, paramList, appName, rv);
     	if(rv[0] == 0){result = new String(b);}
@@ -2279,7 +2280,7 @@ public class SecurityEngine implements SuperEngine {
 				String localIP = FileUtils.getLocalIP();
 				toList.setParamLengthAndByteByObject(localIP);
 
-				int businessId = 3051;
+				int businessId = BusinessConstant.THREE_SIGN_ORIGINAL;
 				SendMessageBean sendMessageBean = new SendMessageBean();
 				result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
 			} catch (ParseException e) {
@@ -2312,7 +2313,7 @@ public class SecurityEngine implements SuperEngine {
 		String localIP = FileUtils.getLocalIP();
 		toList.setParamLengthAndByteByObject(localIP);
 
-		int businessId = 3052;
+		int businessId = BusinessConstant.MERGE_P1_SIGN_PDF;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
 		return result;
@@ -2332,7 +2333,7 @@ public class SecurityEngine implements SuperEngine {
 		String localIP = FileUtils.getLocalIP();
 		toList.setParamLengthAndByteByObject(localIP);
 
-		int businessId = 3055;
+		int businessId = BusinessConstant.GET_P7_DERATTRS;
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		byte[] p7derAttrs = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
 		if(p7derAttrs != null){

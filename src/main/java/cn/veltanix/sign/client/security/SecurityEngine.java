@@ -319,7 +319,7 @@ public class SecurityEngine implements SuperEngine {
 			// 参数校验
 			// 检查 入参 pdf 签名 转换 图片
 			FileUtils.checkPdfBytes(pdfBytes, ".pdf");
-			FileUtils.fileExists(imageBytes, 20480L);
+			FileUtils.fileExists(imageBytes, PDFConstant.MAX_IMAGE_SIZE);
 			// 检查 入参 坐标 转换 坐标
 			FileUtils.checkXYZPara(appName, 3,
 					signAlpha, JsonUtils.getIntValue(JsonUtils.getValue(
@@ -393,11 +393,11 @@ public class SecurityEngine implements SuperEngine {
 						rv[0] = Integer
 								.parseInt(error);
 					} else {
-						rv[0] = 700085;
+						rv[0] = PDFConstant.PARSE_ERROR_CODE_ERROR;
 					}
 				} else {
 					message = "parse message error code is error";
-					rv[0] = 700085;
+					rv[0] = PDFConstant.PARSE_ERROR_CODE_ERROR;
 				}
 				// The caller gets a generic message carrying only the code; the original text is
 				// kept only in the stack trace.
@@ -442,7 +442,7 @@ public class SecurityEngine implements SuperEngine {
 			//参数检查
 			FileUtils.checkpublicKey(JsonUtils.getStringValue(JsonUtils.getValue(jsonBean, "cert")));
 			FileUtils.checkPdfBytes(JsonUtils.getByteValue(JsonUtils.getValue(jsonBean, "pdf")), ".pdf");
-			FileUtils.fileExists(JsonUtils.getByteValue(JsonUtils.getValue(jsonBean, "imageContent")), 20480L);
+			FileUtils.fileExists(JsonUtils.getByteValue(JsonUtils.getValue(jsonBean, "imageContent")), PDFConstant.MAX_IMAGE_SIZE);
 			FileUtils.checkXYZPara(appName, 3,signAlpha,
 					JsonUtils.getIntValue(JsonUtils.getValue(jsonBean, "signPage")),
 					JsonUtils.getFloatValue(JsonUtils.getValue(jsonBean, "signPosL")),
@@ -552,7 +552,7 @@ public class SecurityEngine implements SuperEngine {
         	signOriginal = JsonUtils.getStringValue(JsonUtils.getValue(new String(signValue), "originalData"));
 		} catch (ParseException e) {
 			e.printStackTrace();
-			rv[0] = 700070;
+			rv[0] = PDFConstant.PARSE_JSON_EXCEPTION;
 			errorMsg = "解析参数json格式错误;      错误码为:700070";
 			LoggerUtil.client_error(errorMsg);
 			throw new ParameterInvalidException(errorMsg);
@@ -617,7 +617,7 @@ public class SecurityEngine implements SuperEngine {
 					jsonBean, "pdf")), ".pdf");
 			FileUtils.fileExists(JsonUtils.getByteValue(JsonUtils.getValue(
 					jsonBean, "imageContent")),
-					20480L);
+					PDFConstant.MAX_IMAGE_SIZE);
 			//检查关键字参数
 			FileUtils.checkKWXYPara(
 					3,
@@ -769,7 +769,7 @@ public class SecurityEngine implements SuperEngine {
 			FileUtils.checkKeyword(JsonUtils.getStringValue(JsonUtils
 					.getValue(jsonBean, "keyword")));
 			FileUtils.checkPdfBytes(pdfBytes, ".pdf");
-			FileUtils.fileExists(imageBytes, 20480L);
+			FileUtils.fileExists(imageBytes, PDFConstant.MAX_IMAGE_SIZE);
 			FileUtils.checkKWXYPara(3,signAlpha,
 					kwIndex, pos, hasPos, offset, xoffset, yoffset, imageWidth,imageHeight);
 			
@@ -792,11 +792,11 @@ public class SecurityEngine implements SuperEngine {
 						rv[0] = Integer
 								.parseInt(error);
 					} else {
-						rv[0] = 700085;
+						rv[0] = PDFConstant.PARSE_ERROR_CODE_ERROR;
 					}
 				} else {
 					message = "parse message error code is error";
-					rv[0] = 700085;
+					rv[0] = PDFConstant.PARSE_ERROR_CODE_ERROR;
 				}
 				errorMsg = "参数非正常参数;      错误码为:"+ rv[0];
 				LoggerUtil.client_error(errorMsg);
@@ -922,11 +922,11 @@ public class SecurityEngine implements SuperEngine {
 					if (error != null && !"".equals(error)) {
 						rv[0] = Integer.parseInt(error);
 					} else {
-						rv[0] = 700085;
+						rv[0] = PDFConstant.PARSE_ERROR_CODE_ERROR;
 					}
 				} else {
 					message = "parse message error code is error";
-					rv[0] = 700085;
+					rv[0] = PDFConstant.PARSE_ERROR_CODE_ERROR;
 				}
 				this.errorMsg = "参数非正常参数;      错误码为:"+ rv[0];
 				LoggerUtil.client_error(this.errorMsg);
@@ -972,7 +972,7 @@ public class SecurityEngine implements SuperEngine {
 					JsonUtils.getStringValue(JsonUtils.getValue(new String(signData), "SignReqDig")));
 		} catch (ParseException e) {
 			e.printStackTrace();
-			rv[0] = 700070;
+			rv[0] = PDFConstant.PARSE_JSON_EXCEPTION;
 			errorMsg = "解析参数json格式错误;      错误码为:700070";
 			LoggerUtil.client_error(errorMsg);
 			throw new ParameterInvalidException(errorMsg);
@@ -1016,7 +1016,7 @@ public class SecurityEngine implements SuperEngine {
 					JsonUtils.getStringValue(JsonUtils.getValue(new String(signData), "SignReqDig")));
 		} catch (ParseException e) {
 			e.printStackTrace();
-			rv[0] = 700070;
+			rv[0] = PDFConstant.PARSE_JSON_EXCEPTION;
 			errorMsg = "解析参数json格式错误;      错误码为:700070";
 			LoggerUtil.client_error(errorMsg);
 			throw new ParameterInvalidException(errorMsg);
@@ -1085,7 +1085,7 @@ public class SecurityEngine implements SuperEngine {
         	pwd = JsonUtils.getStringValue(JsonUtils.getValue(jsonUserInfo, "pwd"));
 		} catch (ParseException e) {
 			e.printStackTrace();
-			rv[0] = 700070;
+			rv[0] = PDFConstant.PARSE_JSON_EXCEPTION;
 			errorMsg = "解析参数json格式错误;      错误码为:700070";
 			LoggerUtil.client_error(errorMsg);
 			throw new ParameterInvalidException(errorMsg);
@@ -1136,7 +1136,7 @@ public class SecurityEngine implements SuperEngine {
         	pwd = JsonUtils.getStringValue(JsonUtils.getValue(jsonUserInfo, "pwd"));
 		} catch (ParseException e) {
 			e.printStackTrace();
-			rv[0] = 700070;
+			rv[0] = PDFConstant.PARSE_JSON_EXCEPTION;
 			errorMsg = "解析参数json格式错误;      错误码为:700070";
 			LoggerUtil.client_error(errorMsg);
 			throw new ParameterInvalidException(errorMsg);
@@ -1184,7 +1184,7 @@ public class SecurityEngine implements SuperEngine {
         	channelId = JsonUtils.getStringValue(JsonUtils.getValue(jsonUserInfo, "channelId"));
 		} catch (ParseException e) {
 			e.printStackTrace();
-			rv[0] = 700070;
+			rv[0] = PDFConstant.PARSE_JSON_EXCEPTION;
 			errorMsg = "解析参数json格式错误;      错误码为:700070";
 			LoggerUtil.client_error(errorMsg);
 			throw new ParameterInvalidException(errorMsg);
@@ -1247,11 +1247,11 @@ public class SecurityEngine implements SuperEngine {
 					if (error != null && !"".equals(error)) {
 						rv[0] = Integer.parseInt(error);
 					} else {
-						rv[0] = 700085;
+						rv[0] = PDFConstant.PARSE_ERROR_CODE_ERROR;
 					}
 				} else {
 					message = "parse message error code is error";
-					rv[0] = 700085;
+					rv[0] = PDFConstant.PARSE_ERROR_CODE_ERROR;
 				}
 				errorMsg = "参数非正常参数;      错误码为:"+ rv[0];
 				LoggerUtil.client_error(errorMsg);
@@ -1312,7 +1312,7 @@ public class SecurityEngine implements SuperEngine {
 		try {
 			FileUtils.checkKeyword(JsonUtils.getStringValue(JsonUtils.getValue(jsonSignInfo, "keyword")));
 			FileUtils.checkPdfBytes(pdfBytes, ".pdf");
-			FileUtils.fileExists(imageBytes, 81920L);
+			FileUtils.fileExists(imageBytes, PDFConstant.PRI_MAX_IMAGE_SIZE);
 			FileUtils.checkSignatureAnnotationParams(JsonUtils.getStringValue(JsonUtils.getValue(jsonSignInfo, "signatureAnnotation")),
 													 JsonUtils.getStringValue(JsonUtils.getValue(jsonSignInfo, "signatureNumber")),
 													 JsonUtils.getStringValue(JsonUtils.getValue(jsonSignInfo, "annotationPage")));
@@ -1479,7 +1479,7 @@ public class SecurityEngine implements SuperEngine {
 			result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			rv[0] = 700070;
+			rv[0] = PDFConstant.PARSE_JSON_EXCEPTION;
 			errorMsg = "解析参数json格式错误;      错误码为:700070";
 			LoggerUtil.client_error(errorMsg);
 			throw new ParameterInvalidException(errorMsg);
@@ -1488,7 +1488,7 @@ public class SecurityEngine implements SuperEngine {
 			// certificate, validator exceptions and connection errors from sendMessage. All of
 			// them reach the caller as ParameterInvalidException with rv[0] = 700070.
 			e1.printStackTrace();
-			rv[0] = 700070;
+			rv[0] = PDFConstant.PARSE_JSON_EXCEPTION;
 			errorMsg = "解析参数json格式错误;      错误码为:700070";
 			LoggerUtil.client_error(errorMsg);
 			throw new ParameterInvalidException(errorMsg);
@@ -1513,7 +1513,7 @@ public class SecurityEngine implements SuperEngine {
         	pwd = JsonUtils.getStringValue(JsonUtils.getValue(jsonUserInfo, "pwd"));
 		} catch (ParseException e) {
 			e.printStackTrace();
-			rv[0] = 700070;
+			rv[0] = PDFConstant.PARSE_JSON_EXCEPTION;
 			errorMsg = "解析参数json格式错误;      错误码为:700070";
 			LoggerUtil.client_error(errorMsg);
 			throw new ParameterInvalidException(errorMsg);
@@ -1591,7 +1591,7 @@ public class SecurityEngine implements SuperEngine {
 			// 参数校验
 			// 检查 入参 pdf 签名 转换 图片
 			FileUtils.checkPdfBytes(pdfBytes, ".pdf");
-			FileUtils.fileExists(imageBytes, 20480L);
+			FileUtils.fileExists(imageBytes, PDFConstant.MAX_IMAGE_SIZE);
 			
 			// 校验公共参数
 			FileUtils.checkXYZPara_NoAppName(3,
@@ -1655,7 +1655,7 @@ public class SecurityEngine implements SuperEngine {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			rv[0] = 700070;
+			rv[0] = PDFConstant.PARSE_JSON_EXCEPTION;
 			errorMsg = "解析参数json格式错误;      错误码为:700070";
 			LoggerUtil.dov_error(errorMsg);
 			throw new ParameterInvalidException(errorMsg);
@@ -1687,13 +1687,13 @@ public class SecurityEngine implements SuperEngine {
 			throws ParameterInvalidException, ParameterOutRangeException,
 			SVSConnectException {
 		if (trustSignInfo == null) {
-			rv[0] = 700008;
+			rv[0] = PDFConstant.SIGNINFO_NULL;
 			LoggerUtil.client_error("Parameter encData is null!!! errorCode : " + rv[0]);
 			return null;
 		}
 		List<byte[]> lst = trustSignInfo.getDataSource();
 		if (lst == null || lst.size() == 0) {
-			rv[0] = 700008;
+			rv[0] = PDFConstant.SIGNINFO_NULL;
 			LoggerUtil.client_error("Parameter encData is null!!! errorCode : " + rv[0]);
 			return null;		
 		}
@@ -1703,7 +1703,7 @@ public class SecurityEngine implements SuperEngine {
 			byte[] encData=lst.get(j);
 			//判断电子合同和证照加密数据是否为空
 			if (new String(encData).trim().length() == 0) {
-				rv[0] = 700008;
+				rv[0] = PDFConstant.SIGNINFO_NULL;
 				LoggerUtil.client_error("Parameter encData is null!!! errorCode : " + rv[0]);
 				return null;
 			}
@@ -1741,7 +1741,7 @@ public class SecurityEngine implements SuperEngine {
 			// to 700087.
 			encDataByte = serialize(trustSignInfo);
 		} catch (Exception e1) {
-			rv[0] = 700086;
+			rv[0] = PDFConstant.SERIALIZATION_IS_ERROR;
 			LoggerUtil.client_error("serialize is error !!! errorCode : " + rv[0]);
 			e1.printStackTrace();
 			return null;
@@ -1756,7 +1756,7 @@ public class SecurityEngine implements SuperEngine {
 			String localIP = FileUtils.getLocalIP();
 			toList.setParamLengthAndByteByObject(localIP);
 		} catch (UnsupportedEncodingException e1) {
-			rv[0] = 700087;
+			rv[0] = PDFConstant.DATA_CONVERSION_IS_ERROR;
 			LoggerUtil.client_error("data conversion is error !!! errorCode : " + rv[0]);
 			e1.printStackTrace();
 			return null;
@@ -1771,7 +1771,7 @@ public class SecurityEngine implements SuperEngine {
 		} catch (SVSConnectException e1) {
 			LoggerUtil.client_error("message:" +e1.getMessage());
 			// A connection error is reported as 700005 and not rethrown.
-			rv[0] = 700005;
+			rv[0] = PDFConstant.ERROR_CONNECTION_FAILL;
 			e1.printStackTrace();
 			return null;
 		}
@@ -1790,7 +1790,7 @@ public class SecurityEngine implements SuperEngine {
 				// here as 700086.
 				lstBean = (AssocArray) desPHPSerializer(result);
 			} catch (Exception e) {
-				rv[0] = 700086;
+				rv[0] = PDFConstant.SERIALIZATION_IS_ERROR;
 				LoggerUtil.client_error("desPHPSerializer is error !!! errorCode : " + rv[0]);
 				e.printStackTrace();
 				return null;
@@ -1841,7 +1841,7 @@ public class SecurityEngine implements SuperEngine {
 					paramList, appName, rv);
 		} catch (SVSConnectException e1) {
 			LoggerUtil.client_error("message:" +e1.getMessage());
-			rv[0] = 700005;
+			rv[0] = PDFConstant.ERROR_CONNECTION_FAILL;
 			e1.printStackTrace();
 			return null;
 		}
@@ -1897,7 +1897,7 @@ public class SecurityEngine implements SuperEngine {
 					paramList, appName, rv);
 		} catch (SVSConnectException e1) {
 			LoggerUtil.client_error("message:" +e1.getMessage());
-			rv[0] = 700005;
+			rv[0] = PDFConstant.ERROR_CONNECTION_FAILL;
 			e1.printStackTrace();
 			return null;
 		}
@@ -1921,7 +1921,7 @@ public class SecurityEngine implements SuperEngine {
 		try {
 			FileUtils.checkKeyword(JsonUtils.getStringValue(JsonUtils.getValue(jsonSignInfo, "keyword")));
 			FileUtils.checkPdfBytes(pdfBytes, ".pdf");
-			FileUtils.fileExists(imageBytes, 81920L);
+			FileUtils.fileExists(imageBytes, PDFConstant.PRI_MAX_IMAGE_SIZE);
 			
 			boolean hasPos = true;
 			int kwIndex = 1;
@@ -2039,13 +2039,13 @@ public class SecurityEngine implements SuperEngine {
 				result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
 			} catch (SVSConnectException e1) {
 				LoggerUtil.client_error("message:" +e1.getMessage());
-				rv[0] = 700005;
+				rv[0] = PDFConstant.ERROR_CONNECTION_FAILL;
 				e1.printStackTrace();
 				return null;
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
-			rv[0] = 700070;
+			rv[0] = PDFConstant.PARSE_JSON_EXCEPTION;
 			errorMsg = "解析参数json格式错误;      错误码为:700070";
 			LoggerUtil.client_error(errorMsg);
 			throw new ParameterInvalidException(errorMsg);
@@ -2202,7 +2202,7 @@ public class SecurityEngine implements SuperEngine {
 			try {
 				FileUtils.checkKeyword(JsonUtils.getStringValue(JsonUtils.getValue(jsonSignInfo, "keyword")));
 				FileUtils.checkPdfBytes(pdfBytes, ".pdf");
-				FileUtils.fileExists(imageBytes, 81920L);
+				FileUtils.fileExists(imageBytes, PDFConstant.PRI_MAX_IMAGE_SIZE);
 				
 				boolean hasPos = true;
 				int kwIndex = 1;
@@ -2285,7 +2285,7 @@ public class SecurityEngine implements SuperEngine {
 				result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
 			} catch (ParseException e) {
 				e.printStackTrace();
-				rv[0] = 700070;
+				rv[0] = PDFConstant.PARSE_JSON_EXCEPTION;
 				errorMsg = "解析参数json格式错误;      错误码为:700070";
 				LoggerUtil.client_error(errorMsg);
 				throw new ParameterInvalidException(errorMsg);

@@ -1,5 +1,6 @@
 package cn.veltanix.sign.client.security;
 
+import cn.veltanix.sign.client.constants.PDFConstant;
 import cn.veltanix.sign.client.exceptions.SVSConnectException;
 import cn.veltanix.sign.model.TrustSignInfo;
 
@@ -91,7 +92,7 @@ public abstract class SignService implements SuperEngine
             // Only existence is checked, so a plain file passes as well as a directory.
             if (!tempFile.exists())
             {
-                throw new InitException("SignService initialization error,"+tempFile.getPath()+" is not exits !"+700026);
+                throw new InitException("SignService initialization error,"+tempFile.getPath()+" is not exits !"+PDFConstant.CONF_FILE_ERROR);
             }
             // The path is stored only after the checks pass. Unlike setProfilePath, this method
             // creates no logs folder.
@@ -99,7 +100,7 @@ public abstract class SignService implements SuperEngine
         }
         else
         {
-            throw new InitException("SignService configPath paramPath is null!"+700026);
+            throw new InitException("SignService configPath paramPath is null!"+PDFConstant.CONF_FILE_ERROR);
         }
     }
     
@@ -125,7 +126,7 @@ public abstract class SignService implements SuperEngine
             File tempFile = new File(rootPath);
             if (!tempFile.exists())
             {
-                throw new InitException("SignService initialization error,"+tempFile.getPath()+" is not exits !"+700026);
+                throw new InitException("SignService initialization error,"+tempFile.getPath()+" is not exits !"+PDFConstant.CONF_FILE_ERROR);
             }
             // The logs subfolder is created if absent. mkdir makes only this last level, whose
             // parent was just checked to exist.
@@ -140,7 +141,7 @@ public abstract class SignService implements SuperEngine
         else
         {
 
-            throw new InitException("SignService initialization error,path is null!"+700026);
+            throw new InitException("SignService initialization error,path is null!"+PDFConstant.CONF_FILE_ERROR);
         }
     }
 

@@ -71,7 +71,7 @@ public class FileUtils {
         }
 
         // 10 * 1024 * 1024 = 10,485,760 bytes. A file of exactly that size passes.
-        if (f.length() > 10 * 1024 * 1024) {
+        if (f.length() > PDFConstant.MAX_FILE_SIZE) {
             result = "输入文件大小超出10M限制;      错误码为:700003";
             writeLog(result);
             throw new ParameterOutRangeException(result);
@@ -94,7 +94,7 @@ public class FileUtils {
      
         // The same 10,485,760-byte limit applies to the array. An empty array has already failed
         // with 700018.
-        if (inputFile.length > 10 * 1024 * 1024) {
+        if (inputFile.length > PDFConstant.MAX_FILE_SIZE) {
             result = "输入文件大小超出10M限制;      错误码为:" + PDFConstant.PDF_TOO_BIG_ERROR_CODE;
             writeLog(result);
             throw new ParameterOutRangeException(result);
@@ -135,7 +135,7 @@ public class FileUtils {
             throw new ParameterInvalidException(result);
         }
 
-        if (filePath != null && filePath.length() > 240) {
+        if (filePath != null && filePath.length() > PDFConstant.MAX_FILE_LENGTH) {
             result = "文件路径过长;      错误码为:700003";
             writeLog(result);
             throw new ParameterOutRangeException(result);
@@ -153,7 +153,7 @@ public class FileUtils {
         }
         
         // Length is counted in chars by String.length(), before trimming.
-        if (extInfo != null && extInfo.length() > 2048) {
+        if (extInfo != null && extInfo.length() > PDFConstant.MAX_EXTINFO_LENGTH) {
             result = "签章扩展内容超过了2048字节限制;      错误码为:700003";
             writeLog(result);
             throw new ParameterOutRangeException(result);
@@ -223,7 +223,7 @@ public class FileUtils {
 		}
 		
 		if(fileName.length > size){
-			result = "超出图片文件大小范围"+size+"字节范围;      错误码为:"+700009;
+			result = "超出图片文件大小范围"+size+"字节范围;      错误码为:"+PDFConstant.IMAGE_IS_TOOBIG;
 			writeLog(result);
 	    	throw new ParameterOutRangeException(result);
 			
@@ -297,8 +297,8 @@ public class FileUtils {
                 bins.read(bfile);
             }
         } catch (Exception e) {
-            writeLog("读取待输入文件错误!"+e.getMessage()+700025);
-            throw new ParameterInvalidException("读取待输入文件错误;      错误码为:"+e.getMessage()+","+700025);
+            writeLog("读取待输入文件错误!"+e.getMessage()+PDFConstant.FILE_NOT_EXIST);
+            throw new ParameterInvalidException("读取待输入文件错误;      错误码为:"+e.getMessage()+","+PDFConstant.FILE_NOT_EXIST);
         } finally {
             try {
                 if (bins != null) {
@@ -331,7 +331,7 @@ public class FileUtils {
 			throw new ParameterOutRangeException(errorMsg);
 		}		
 		// Negative page numbers down to -1000 are accepted.
-		if (signPage < -1000 || signPage > 1000) {
+		if (signPage < PDFConstant.SIGN_PAGE_MIN || signPage > PDFConstant.SIGN_PAGE_MAX) {
 			//页码输入范围（-1000 - 1000）	
 			errorMsg = "签章页码输入范围错误应该在（-1000至1000）内;      错误码为:700002";
 			LoggerUtil.client_error(errorMsg);
@@ -358,34 +358,34 @@ public class FileUtils {
 		    throw new ParameterOutRangeException(errorMsg);
 		}
 		
-		if (signPosR - signPosL < 0f || signPosR - signPosL > 350f) { 
+		if (signPosR - signPosL < PDFConstant.IMG_SIZE_MIN || signPosR - signPosL > PDFConstant.IMG_SIZE_MAX) { 
 		    errorMsg = "签章图片的宽的范围范围在（0.0 ~ 350.0）;      错误码为:700037";	
 		    LoggerUtil.client_error(errorMsg);
 		    throw new ParameterOutRangeException(errorMsg);
 		}
-		if (signPosT - signPosB < 0f || signPosT - signPosB > 350f) {  
+		if (signPosT - signPosB < PDFConstant.IMG_SIZE_MIN || signPosT - signPosB > PDFConstant.IMG_SIZE_MAX) {  
 			errorMsg = "签章图片的高的范围范围在（0.0 ~ 350.0）;      错误码为:700037";		
 			LoggerUtil.client_error(errorMsg);
 			throw new ParameterOutRangeException(errorMsg);
 		}
 		// Absolute bounds are 0–594 horizontally and 0–840 vertically. They are checked after the
 		// size limits, so a box that breaks both reports 700037.
-		if (signPosL < 0f || signPosL > 594f) {   
+		if (signPosL < PDFConstant.RL_RANGE_MIN || signPosL > PDFConstant.RL_RANGE_MAX) {   
 			errorMsg = "签章左坐标signPosL的范围在（0 ~ 594）;      错误码为:700003";
 			LoggerUtil.client_error(errorMsg);		
 			throw new ParameterOutRangeException(errorMsg);
 		}
-		if (signPosR < 0f || signPosR > 594f) {	
+		if (signPosR < PDFConstant.RL_RANGE_MIN || signPosR > PDFConstant.RL_RANGE_MAX) {	
 			errorMsg = "签章右坐标signPosR的范围在（0 ~ 594）;      错误码为:700003";	
 			LoggerUtil.client_error(errorMsg);	
 			throw new ParameterOutRangeException(errorMsg);
 		}
-		if (signPosB < 0f || signPosB > 840f) {		
+		if (signPosB < PDFConstant.BT_RANGE_MIN || signPosB > PDFConstant.BT_RANGE_MAX) {		
 			errorMsg = "签章下坐标signPosB的范围在（0 ~ 840）;      错误码为:700003";
 			LoggerUtil.client_error(errorMsg);	
 			throw new ParameterOutRangeException(errorMsg);
 		}
-		if (signPosT < 0f || signPosT > 840f) {		
+		if (signPosT < PDFConstant.BT_RANGE_MIN || signPosT > PDFConstant.BT_RANGE_MAX) {		
 			errorMsg = "签章上坐标signPosT的范围在（0 ~ 840）;      错误码为:700003";
 			LoggerUtil.client_error(errorMsg);	
 			throw new ParameterOutRangeException(errorMsg);
@@ -665,7 +665,7 @@ public class FileUtils {
 		    throw new ParameterOutRangeException(errorMsg);
 		}
 
-		if (kwIndex < -32 || kwIndex > 32) {
+		if (kwIndex < PDFConstant.SIGN_INDEX_MIN || kwIndex > PDFConstant.SIGN_INDEX_MAX) {
 		    errorMsg = "关键字序号输入范围错误应该在（-32至32）内;      错误码为:700031";     
 		    LoggerUtil.client_error(errorMsg);      
 		    throw new ParameterOutRangeException(errorMsg);
@@ -677,12 +677,12 @@ public class FileUtils {
 		    throw new ParameterOutRangeException(errorMsg);
 		}
 		
-		if (imageWidth < 0f || imageWidth > 350f) { 
+		if (imageWidth < PDFConstant.IMG_SIZE_MIN || imageWidth > PDFConstant.IMG_SIZE_MAX) { 
 		    errorMsg = "签章图片的宽的范围范围在（0.0 ~ 350.0）;      错误码为:700037";	
 		    LoggerUtil.client_error(errorMsg);
 		    throw new ParameterOutRangeException(errorMsg);
 		}
-		if (imageHeight < 0f || imageHeight > 350f) {  
+		if (imageHeight < PDFConstant.IMG_SIZE_MIN || imageHeight > PDFConstant.IMG_SIZE_MAX) {  
 			errorMsg = "签章图片的高的范围范围在（0.0 ~ 350.0）;      错误码为:700037";		
 			LoggerUtil.client_error(errorMsg);
 			throw new ParameterOutRangeException(errorMsg);
@@ -692,26 +692,26 @@ public class FileUtils {
 		// must be 1 to 4, and the single offset is bounded only for pos 2 to 4. With pos 1 any
 		// offset passes.
 		if(!hasPos){
-			if (xoffset < -500 || xoffset > 500) {       
+			if (xoffset < PDFConstant.OFFSET_MIN || xoffset > PDFConstant.OFFSET_MAX) {       
 				errorMsg = "签章图片X偏移量输入范围错误应该在（-500至500）内;      错误码为:700011";	
 				LoggerUtil.client_error(errorMsg);
 				throw new ParameterOutRangeException(errorMsg);
 			}		
-			if (yoffset < -500 || yoffset > 500) {    		
+			if (yoffset < PDFConstant.OFFSET_MIN || yoffset > PDFConstant.OFFSET_MAX) {    		
 				errorMsg = "签章图片Y偏移量输入范围错误应该在（-500至500）内;      错误码为:700012";	
 				LoggerUtil.client_error(errorMsg);
 				throw new ParameterOutRangeException(errorMsg);
 			}
 		}else{
 			//验证关键字设方位
-			if(pos < 1 || pos > 4){
+			if(pos < PDFConstant.AZIMUTH_MIN || pos > PDFConstant.AZIMUTH_MAX){
 				errorMsg = "签章图片方位输入错误应该在（1-4）内;      错误码为:700011";
 						
 				LoggerUtil.client_error(errorMsg);
 				throw new ParameterOutRangeException(errorMsg);
 			}
 			if(pos != 1 ){				
-				if(offset < -500 || offset > 500){
+				if(offset < PDFConstant.OFFSET_MIN || offset > PDFConstant.OFFSET_MAX){
 					errorMsg = "签章图片偏移量输入范围错误应该在（-500至500）内;      错误码为:700012";					
 					LoggerUtil.client_error(errorMsg);
 					throw new ParameterOutRangeException(errorMsg);
@@ -732,7 +732,7 @@ public class FileUtils {
             throw new ParameterOutRangeException(errorMsg);
         }
 
-        if (signPage < -1000 || signPage > 1000) {
+        if (signPage < PDFConstant.SIGN_PAGE_MIN || signPage > PDFConstant.SIGN_PAGE_MAX) {
             //页码输入范围（-1000 - 1000）	
             errorMsg = "签章页码输入范围错误应该在（-1000至1000）内;      错误码为:700002";
             LoggerUtil.client_error(errorMsg);
@@ -756,13 +756,13 @@ public class FileUtils {
             throw new ParameterOutRangeException(errorMsg);
         }
 
-        if (signPosR - signPosL < 0f || signPosR - signPosL > 350f) {
+        if (signPosR - signPosL < PDFConstant.IMG_SIZE_MIN || signPosR - signPosL > PDFConstant.IMG_SIZE_MAX) {
             errorMsg = "签章图片的宽的范围范围在（0.0 ~ 350.0）;      错误码为:700037";
             LoggerUtil.client_error(errorMsg);
             throw new ParameterOutRangeException(errorMsg);
         }
 
-        if (signPosT - signPosB < 0f || signPosT - signPosB > 350f) {
+        if (signPosT - signPosB < PDFConstant.IMG_SIZE_MIN || signPosT - signPosB > PDFConstant.IMG_SIZE_MAX) {
             errorMsg = "签章图片的高的范围范围在（0.0 ~ 350.0）;      错误码为:700037";
             LoggerUtil.client_error(errorMsg);
             throw new ParameterOutRangeException(errorMsg);
@@ -775,17 +775,17 @@ public class FileUtils {
         String errorMsg = "";
 
         // Unlike the longer overload, offset is bounded for every pos, including 1.
-        if (index < -32 || index > 32) {
+        if (index < PDFConstant.SIGN_INDEX_MIN || index > PDFConstant.SIGN_INDEX_MAX) {
             errorMsg = "关键字序号输入范围错误应该在（-32至32）内;      错误码为:700031";
             LoggerUtil.client_error(errorMsg);
             throw new ParameterOutRangeException(errorMsg);
         }
-        if (pos < 1 || pos > 4) {
+        if (pos < PDFConstant.AZIMUTH_MIN || pos > PDFConstant.AZIMUTH_MAX) {
             errorMsg = "签章图片方位输入错误应该在（1-4）内;      错误码为:700011";
             LoggerUtil.client_error(errorMsg);
             throw new ParameterOutRangeException(errorMsg);
         }
-        if (offset < -500 || offset > 500) {
+        if (offset < PDFConstant.OFFSET_MIN || offset > PDFConstant.OFFSET_MAX) {
             errorMsg = "签章图片偏移量输入范围错误应该在（-500至500）内;      错误码为:700012";
             LoggerUtil.client_error(errorMsg);
             throw new ParameterOutRangeException(errorMsg);

@@ -35,17 +35,17 @@ public class SendMessageBean {
 		SVSClientSendMessage clientSendMessage = new SVSClientSendMessage(
 				totalLength, version, businessId, stateId, paramNum, paramList);
 		// 发送消息包给服务端并获取返回消息包
-		SVSClientRecevieMessage receviceMessage = TransportTool
+		SVSClientRecevieMessage receiveMessage = TransportTool
 				.dealMessageForPDF(clientSendMessage);
 		// A null reply means no exchange took place. It is raised as SVSConnectException instead
 		// of being returned.
-		if (receviceMessage == null) {
+		if (receiveMessage == null) {
 			throw new SVSConnectException("Establish a connection failure and the service side! ;    \u9519\u8bef\u7801\u4e3a:700005");
 		}
 
 		// 获取服务端返回状态码
-		rv[0] = receviceMessage.getStateId();
-		byte[] resultData = receviceMessage.getParamBody();
+		rv[0] = receiveMessage.getStateId();
+		byte[] resultData = receiveMessage.getParamBody();
 		// A non-zero status is only logged and the body is still returned, so callers must check
 		// rv[0].
 		if (rv[0] == 0) {
@@ -83,19 +83,19 @@ public class SendMessageBean {
 		SVSClientSendMessage clientSendMessage = new SVSClientSendMessage(
 				totalLength, version, businessId, stateId, paramNum, paramList);
 		// 发送消息包给服务端并获取返回消息包
-		SVSClientRecevieMessage receviceMessage = TransportTool
+		SVSClientRecevieMessage receiveMessage = TransportTool
 				.dealMessageForPDF(clientSendMessage);
-		if (receviceMessage == null) {
+		if (receiveMessage == null) {
 			throw new SVSConnectException("Establish a connection failure and the service side;    \u9519\u8bef\u7801\u4e3a:700005");
 		}
 
 		// 获取服务端返回状态码
-		rv[0] = receviceMessage.getStateId();
+		rv[0] = receiveMessage.getStateId();
 		if (rv[0] == 0) {
-			byte[] outDate = receviceMessage.getParamBody();
+			byte[] outData = receiveMessage.getParamBody();
 			byte[] resultData = null;
 			// 解密服务端返回数据
-			resultData = EncUtils.decrypt(outDate,key);
+			resultData = EncUtils.decrypt(outData,key);
 	        if(rv[0] == 0){
 	        	LoggerUtil.client_debug("Server Return ResultData length is:" + resultData.length);
 	        }

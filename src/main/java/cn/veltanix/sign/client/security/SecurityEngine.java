@@ -121,8 +121,8 @@ public class SecurityEngine implements SuperEngine {
 		
 		//校验入参
 		FileUtils.checkPdfBytes(inFileName, ".pdf");
-		byte[] param1=FileUtils.readFile(inFileName);
-		return FastBase64.encode(verifyPDF(param1, rv));
+		byte[] pdfBytes=FileUtils.readFile(inFileName);
+		return FastBase64.encode(verifyPDF(pdfBytes, rv));
 	}
 
 	public String hashSign(String hash, String base64Cert, int[] rv)
@@ -240,21 +240,21 @@ public class SecurityEngine implements SuperEngine {
 		// The CRC32 is taken over the bytes of the encrypted string, not the plaintext. It must
 		// therefore be computed after encryption and from exactly the encData placed in SignReq.
 		// Any later change to encData leaves SignReqDig stale.
-		String str = EncUtils.crcDigestHexStr(encData.getBytes());
+		String crc = EncUtils.crcDigestHexStr(encData.getBytes());
 		
 		//SignReqDig
 		Digest digest = new Digest();
 		digest.setAlg("CRC32");
-		digest.setValue(str);
+		digest.setValue(crc);
 		genTrust.setSignReqDig(digest);
 		// signData and signDataHash check a JSON input for SessionKey, SignReq and SignReqDig, the
 		// same three parts set on this envelope.
 		String encString = JsonUtils.objToJson(genTrust);
 		
-		List<byte[]> dsBy = new ArrayList<byte[]>();
-		dsBy.add(encString.getBytes());
+		List<byte[]> dataSource = new ArrayList<byte[]>();
+		dataSource.add(encString.getBytes());
 		TrustSignInfo trustSignInfo = new TrustSignInfo();
-		trustSignInfo.setDataSource(dsBy);
+		trustSignInfo.setDataSource(dataSource);
 		// snapshotJson travels inside the TrustSignInfo extNote, not as a separate field.
 		trustSignInfo.setExtNote(snapshotJson);
 		byte[] trustSignInfos = serialize(trustSignInfo);
@@ -467,11 +467,11 @@ public class SecurityEngine implements SuperEngine {
 		//encData
 		String encData = JsonUtils.getEncData(jsonBean, key,JsonUtils.getStringValue(JsonUtils.getValue(jsonBean, "cert")));
 		
-		List<byte[]> dsBy = new ArrayList<byte[]>();
-		dsBy.add(encData.getBytes());
+		List<byte[]> dataSource = new ArrayList<byte[]>();
+		dataSource.add(encData.getBytes());
 		TrustSignInfo trustSignInfo = new TrustSignInfo();
-		trustSignInfo.setDataSource(dsBy);
-		byte[] encDateBytes = serialize(trustSignInfo);
+		trustSignInfo.setDataSource(dataSource);
+		byte[] encDataBytes = serialize(trustSignInfo);
 		
 		ArrayList<byte[]> paramList = new ArrayList<byte[]>();
 		SaveDataToListUtil saveDataToListUtil = new SaveDataToListUtil(paramList);
@@ -479,7 +479,7 @@ public class SecurityEngine implements SuperEngine {
 		//appName
 		saveDataToListUtil.setParamLengthAndByteByObject(appName);
 		//encData
-		saveDataToListUtil.setParamLengthAndByteByObject(encDateBytes);
+		saveDataToListUtil.setParamLengthAndByteByObject(encDataBytes);
 		//localIP
 		String localIP = FileUtils.getLocalIP();
 		saveDataToListUtil.setParamLengthAndByteByObject(localIP);
@@ -648,10 +648,10 @@ public class SecurityEngine implements SuperEngine {
 		byte[] key = FastBase64.decode(EncUtils.genRandomNum(24));
 		//encData
 		String encData = JsonUtils.getEncData(jsonBean, key,JsonUtils.getStringValue(JsonUtils.getValue(jsonBean, "cert")));
-		List<byte[]> dsBy = new ArrayList<byte[]>();
-		dsBy.add(encData.getBytes());
+		List<byte[]> dataSource = new ArrayList<byte[]>();
+		dataSource.add(encData.getBytes());
 		TrustSignInfo trustSignInfo = new TrustSignInfo();
-		trustSignInfo.setDataSource(dsBy);
+		trustSignInfo.setDataSource(dataSource);
 		byte[] encDataByte = serialize(trustSignInfo);
 		ArrayList<byte[]> paramList = new ArrayList<byte[]>();
 		SaveDataToListUtil toList = new SaveDataToListUtil(paramList);
@@ -944,8 +944,8 @@ public class SecurityEngine implements SuperEngine {
 		//jsonBean
 		saveDataToListUtil.setParamLengthAndByteByObject(jsonBean);
 		int businessId = BusinessConstant.CREATE_SIGN_IMG;
-		SendMessageBean sendMessage = new SendMessageBean();
-		byte[] imgInfo = sendMessage.sendMessage(businessId, saveDataToListUtil, paramList, appName, rv);
+		SendMessageBean sendMessageBean = new SendMessageBean();
+		byte[] imgInfo = sendMessageBean.sendMessage(businessId, saveDataToListUtil, paramList, appName, rv);
 		if(rv[0] == 0)
 			resultImage = JsonUtils.parametersToJson("version","1.0","code",rv[0]+"","data",new String(imgInfo));	
 		else{
@@ -2129,9 +2129,9 @@ public class SecurityEngine implements SuperEngine {
     /**
      * Inverse of serialize, applied to the replies of signPDFWithEnc and genP10.
      */
-    private Object desPHPSerializer(byte[] by) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException{
-    	PHPSerializer formator1 = new PHPSerializer();
-    	return formator1.unserialize(by);
+    private Object desPHPSerializer(byte[] data) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException{
+    	PHPSerializer phpSerializer = new PHPSerializer();
+    	return phpSerializer.unserialize(data);
     }
     
     public String saveEvidence(byte[] inData, int rv[]) throws UnsupportedEncodingException, SVSConnectException, ParameterInvalidException, Exception{
@@ -2146,8 +2146,8 @@ public class SecurityEngine implements SuperEngine {
     	String localIP = FileUtils.getLocalIP();
     	toList.setParamLengthAndByteByObject(localIP);
     	int businessId = BusinessConstant.SAVE_EVIDENCE;
-    	SendMessageBean sendMessage = new SendMessageBean();
-    	byte[] result = sendMessage.sendMessage(businessId, toList, paramList, appName, rv);
+    	SendMessageBean sendMessageBean = new SendMessageBean();
+    	byte[] result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
     	// A non-zero code returns null. The reply is decoded with the platform default charset.
     	if(rv[0] != 0){return null;}
     	return new String(result);
@@ -2162,8 +2162,8 @@ public class SecurityEngine implements SuperEngine {
     	String localIP = FileUtils.getLocalIP();
     	toList.setParamLengthAndByteByObject(localIP);
     	int businessId = BusinessConstant.QUERY_EVIDENCE;
-    	SendMessageBean sendMessage = new SendMessageBean();
-    	byte[] result = sendMessage.sendMessage(businessId, toList, paramList, appName, rv);
+    	SendMessageBean sendMessageBean = new SendMessageBean();
+    	byte[] result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
     	if(rv[0] != 0){return null;}
     	return new String(result);
     }
@@ -2184,9 +2184,9 @@ public class SecurityEngine implements SuperEngine {
     	String localIP = FileUtils.getLocalIP();
     	toList.setParamLengthAndByteByObject(localIP);
     	int businessId = BusinessConstant.UPDATE_PRIKEY_BY_PWD;
-    	SendMessageBean sendMessage = new SendMessageBean();
-    	byte[] b = sendMessage.sendMessage(businessId, toList, paramList, appName, rv);
-    	if(rv[0] == 0){result = new String(b);}
+    	SendMessageBean sendMessageBean = new SendMessageBean();
+    	byte[] resultBytes = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
+    	if(rv[0] == 0){result = new String(resultBytes);}
     	return result;
     }
 

@@ -53,10 +53,10 @@ public abstract class SignService implements SuperEngine
             if (!isSuccess)
             {
                // The same text is printed to standard output and used as the exception message.
-               String paString = "Configuration file read error, please check the file path or file's attribute!!!";
+               String errorMsg = "Configuration file read error, please check the file path or file's attribute!!!";
                 System.out
-                        .println(paString);
-                throw new InitException(paString);
+                        .println(errorMsg);
+                throw new InitException(errorMsg);
             }
             // 配置文件加载成功后开始初始化连接池
             System.out.println("准备初始化连接Transport.initConnectionPool");
@@ -382,7 +382,7 @@ public abstract class SignService implements SuperEngine
      * 
      * @param eventType
      * @return int
-     * @param inFileName
+     * @param eventContent
      * @throws SVSConnectException
      *             SVSConnectException
      * @throws ParameterOutRangeException
@@ -390,14 +390,14 @@ public abstract class SignService implements SuperEngine
      * @throws ParameterInvalidException
      *             ParameterInvalidException
      */
-    public abstract int pdfSignLTPEvent(String inFileName, String eventType)
+    public abstract int pdfSignLTPEvent(String eventContent, String eventType)
             throws SVSConnectException, ParameterInvalidException,
             ParameterOutRangeException;
 
     /**
      * 验证PDF
      * 
-     * @param inFileName
+     * @param inputFile
      *            byte[] 数组 PDF文件名
      * @param rv
      *            错误码
@@ -411,7 +411,7 @@ public abstract class SignService implements SuperEngine
      * @throws ParameterOutRangeException
      *             ParameterOutRangeException
      */
-    public abstract byte[] verifyPDF(byte[] inFileName, int[] rv)
+    public abstract byte[] verifyPDF(byte[] inputFile, int[] rv)
             throws SVSConnectException, ParameterInvalidException,
             ParseException, ParameterOutRangeException,UnsupportedEncodingException;
 
@@ -558,7 +558,7 @@ public abstract class SignService implements SuperEngine
      *             UnsupportedEncodingException
      */
     public abstract String signDataHashP1(String signInfoJson,
-            String SignSealJson, int[] rv) throws SVSConnectException,
+            String jsonUserInfo, int[] rv) throws SVSConnectException,
             ParameterInvalidException, ParseException,
             UnsupportedEncodingException;
 
@@ -593,7 +593,7 @@ public abstract class SignService implements SuperEngine
      */
 
     public abstract String signDataHashP7(String signInfoJson,
-                                          String SignSealJson, int[] rv) throws SVSConnectException,
+                                          String jsonUserInfo, int[] rv) throws SVSConnectException,
             ParameterInvalidException, ParseException,
             UnsupportedEncodingException;
 
@@ -612,14 +612,14 @@ public abstract class SignService implements SuperEngine
      *             UnsupportedEncodingException
      */
     public abstract String signDataHashP7WithUserInfo(String signInfoJson,
-            String SignSealJson, int[] rv) throws SVSConnectException,
+            String jsonUserInfo, int[] rv) throws SVSConnectException,
             ParameterInvalidException, ParseException,
             UnsupportedEncodingException;
 
     /**
      * 签名验证
      * 
-     * @param inDate
+     * @param signValue
      *            签名数据
      * @param plainData
      *            原始数据/或签名信息
@@ -639,7 +639,7 @@ public abstract class SignService implements SuperEngine
      *             UnsupportedEncodingException
      */
 
-    public abstract byte[] verifySign(byte[] inDate, String plainData,
+    public abstract byte[] verifySign(byte[] signValue, String plainData,
             int type, int[] rv) throws SVSConnectException,
             UnsupportedEncodingException, ParameterInvalidException;
 
@@ -860,7 +860,7 @@ public abstract class SignService implements SuperEngine
     /**
      * 保存签名证据
      * 
-     * @param inDate
+     * @param inData
      *            证据存证json串
      * @param rv
      *            错误码
@@ -871,7 +871,7 @@ public abstract class SignService implements SuperEngine
      *             ParameterInvalidException
      */
 
-    public abstract String saveEvidence(byte[] inDate, int[] rv)
+    public abstract String saveEvidence(byte[] inData, int[] rv)
             throws UnsupportedEncodingException, SVSConnectException,
             ParameterInvalidException, Exception;
 

@@ -59,13 +59,13 @@ public class SignServiceImpl extends SignService
      * stack traces and returns -1. Callers get no exception and cannot tell the causes apart.
      */
     @Override
-    public int pdfSignLTPEvent(String inFileName, String eventType)
+    public int pdfSignLTPEvent(String eventContent, String eventType)
     {
         // This value is returned unchanged when any of the caught exceptions occurs.
         int result = -1;
         try
         {
-            result = safeEng.pdfSignLTPEvent(inFileName, eventType);
+            result = safeEng.pdfSignLTPEvent(eventContent, eventType);
         }
         catch (ParameterInvalidException e)
         {
@@ -83,11 +83,11 @@ public class SignServiceImpl extends SignService
     }
 
     @Override
-    public byte[] verifyPDF(byte[] inFileName, int[] rv) throws SVSConnectException,
+    public byte[] verifyPDF(byte[] inputFile, int[] rv) throws SVSConnectException,
             ParameterInvalidException, ParameterOutRangeException,
             UnsupportedEncodingException
     {
-        return safeEng.verifyPDF(inFileName, rv);
+        return safeEng.verifyPDF(inputFile, rv);
     }
 
     @Override
@@ -203,11 +203,11 @@ public class SignServiceImpl extends SignService
     }
 
     @Override
-    public byte[] verifySign(byte[] inDate, String plainData, int type,
+    public byte[] verifySign(byte[] signValue, String plainData, int type,
             int[] rv) throws SVSConnectException, UnsupportedEncodingException,
             ParameterInvalidException
     {
-        return safeEng.verifySign(inDate, plainData, type, rv);
+        return safeEng.verifySign(signValue, plainData, type, rv);
     }
 
     @Override
@@ -260,11 +260,11 @@ public class SignServiceImpl extends SignService
     }
 
     @Override
-    public String saveEvidence(byte[] inDate, int[] rv)
+    public String saveEvidence(byte[] inData, int[] rv)
             throws UnsupportedEncodingException, SVSConnectException,
             ParameterInvalidException, Exception
     {
-        return safeEng.saveEvidence(inDate, rv);
+        return safeEng.saveEvidence(inData, rv);
     }
 
     @Override
@@ -327,11 +327,11 @@ public class SignServiceImpl extends SignService
     }
 
     @Override
-    public String signDataHashP1(String signInfoJson, String SignSealJson,
+    public String signDataHashP1(String signInfoJson, String jsonUserInfo,
             int[] rv) throws SVSConnectException, ParameterInvalidException,
             ParseException, UnsupportedEncodingException
     {
-        return safeEng.signDataHashP1(signInfoJson, SignSealJson, rv);
+        return safeEng.signDataHashP1(signInfoJson, jsonUserInfo, rv);
     }
 
     /**
@@ -339,21 +339,21 @@ public class SignServiceImpl extends SignService
      * a String to its JSON form.
      */
     @Override
-    public String signDataHashP7(String signInfoJson, String SignSealJson,
+    public String signDataHashP7(String signInfoJson, String jsonUserInfo,
             int[] rv) throws SVSConnectException, ParameterInvalidException,
             ParseException, UnsupportedEncodingException
     {
-        return safeEng.signDataHashP7(signInfoJson, SignSealJson, rv);
+        return safeEng.signDataHashP7(signInfoJson, jsonUserInfo, rv);
     }
 
     @Override
     public String signDataHashP7WithUserInfo(String signInfoJson,
-            String SignSealJson, int[] rv) throws SVSConnectException,
+            String jsonUserInfo, int[] rv) throws SVSConnectException,
             ParameterInvalidException, ParseException,
             UnsupportedEncodingException
     {
         return safeEng
-                .signDataHashP7WithUserInfo(signInfoJson, SignSealJson, rv);
+                .signDataHashP7WithUserInfo(signInfoJson, jsonUserInfo, rv);
     }
 
     @Override

@@ -58,9 +58,9 @@ public class EncUtils {
 			SecretKeyFactory keyfactory = SecretKeyFactory.getInstance("DESede");
 			DESedeKeySpec keyspec = new DESedeKeySpec(desKey); 
 			SecretKey deskey = keyfactory.generateSecret(keyspec); 
-			Cipher cpher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-			cpher.init(Cipher.ENCRYPT_MODE, deskey);
-			data = cpher.doFinal(mToEncode);
+			Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+			cipher.init(Cipher.ENCRYPT_MODE, deskey);
+			data = cipher.doFinal(mToEncode);
 		} catch (Exception e){
 			e.printStackTrace();
 		}

@@ -180,8 +180,8 @@ public class FileUtils {
 				// two characters after the end of the key. Example: in {SIGNFORMAT:"1",BODY:...}
 				// the key starts at 1, so length becomes 11 and the digit is read from index 13.
 				// Text too short to hold the digit gives "", which fails below with 700021.
-				String singFormat = extInfo.length() < length+3 ? "" : extInfo.substring(length+2, length+3); 
-				if(singFormat != null){
+				String signFormat = extInfo.length() < length+3 ? "" : extInfo.substring(length+2, length+3); 
+				if(signFormat != null){
 					int tempLength = 0;
 					
 					// The first comma is used, or the first "}" when no comma sits past index 0.
@@ -195,7 +195,7 @@ public class FileUtils {
 						tempLength = extInfo.indexOf("}");
 					}
 					
-					if((!singFormat.equals("0") && !singFormat.equals("1")) || tempLength - (length+4) != 0){
+					if((!signFormat.equals("0") && !signFormat.equals("1")) || tempLength - (length+4) != 0){
 						result = "签章接口ExtNote格式SignFormat错误(应该0或1);      错误码为:700021";
 						writeLog(result);
 				    	throw new ParameterOutRangeException(result);
@@ -209,11 +209,11 @@ public class FileUtils {
     }
     
     
-    public static int fileExists(byte[] fileName,long size) throws ParameterInvalidException, ParameterOutRangeException{
+    public static int fileExists(byte[] fileBytes,long size) throws ParameterInvalidException, ParameterOutRangeException{
     	
     	String result = "";
     	// The array must be non-empty and no longer than size. A length equal to size passes.
-    	if(fileName == null || fileName.length == 0){
+    	if(fileBytes == null || fileBytes.length == 0){
 			
 			result = "签章图片为空;      错误码为:"+PDFConstant.IMAGE_IS_NULL_ERROR_CODE;
 			writeLog(result);
@@ -222,7 +222,7 @@ public class FileUtils {
 		
 		}
 		
-		if(fileName.length > size){
+		if(fileBytes.length > size){
 			result = "超出图片文件大小范围"+size+"字节范围;      错误码为:"+PDFConstant.IMAGE_IS_TOOBIG;
 			writeLog(result);
 	    	throw new ParameterOutRangeException(result);
@@ -284,12 +284,11 @@ public class FileUtils {
     }
     
     
-    public static byte[] readFile(String file_path) throws ParameterInvalidException {
+    public static byte[] readFile(String filePath) throws ParameterInvalidException {
         BufferedInputStream bins = null;
         byte[] bfile = null;
-        String path = file_path;
         try {
-            bins = new BufferedInputStream(new FileInputStream(path), 1024);
+            bins = new BufferedInputStream(new FileInputStream(filePath), 1024);
             // For an empty file bfile stays null, so callers get null rather than an empty array.
             // The buffer is sized from available() before the single read.
             if (bins.available() > 0) {
@@ -1051,16 +1050,16 @@ public class FileUtils {
         }
     }
 
-    public static void checkPackSignData(String OriginalData, String channel, List<String> userSigns) throws ParameterInvalidException, ParseException {
+    public static void checkPackSignData(String originalData, String channel, List<String> userSigns) throws ParameterInvalidException, ParseException {
 
-        if (OriginalData == null || "".equals(OriginalData)) {
+        if (originalData == null || "".equals(originalData)) {
             String errorMsg = "数据签名原文为空,请输入的签名数据;      错误码为:700050";
             writeLog(errorMsg);
             throw new ParameterInvalidException(errorMsg);
         }
         try {
             // Any exception from FastBase64.decode is reported as text that is not Base64.
-            FastBase64.decode(OriginalData);
+            FastBase64.decode(originalData);
         } catch (Exception e) {
             String errorMsg = "数据签名原文类型错误,请输入的Base64编码原文;      错误码为:700050";
             writeLog(errorMsg);

@@ -26,10 +26,10 @@ public class HTMLTagValidator {
     public static boolean checkHtmlByByte(byte[] byt){
     	String s = null;
         boolean flag = false;
-        BufferedReader reder = null;
+        BufferedReader reader = null;
         try{
-      	  reder = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(byt)));
-          while((s = reder.readLine())!=null){
+      	  reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(byt)));
+          while((s = reader.readLine())!=null){
       	  System.out.println(s);
       	  if(validate(s)){
       		  flag = true;
@@ -40,7 +40,7 @@ public class HTMLTagValidator {
       	 e.printStackTrace();
         }finally{
       	 try {
-						reder.close();
+						reader.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

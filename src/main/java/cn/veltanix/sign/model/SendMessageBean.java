@@ -56,7 +56,6 @@ public class SendMessageBean {
 		}
 		// 释放资源
 		clientSendMessage = null;
-		clientSendMessage = null;
 		toList = null;
 		paramList = null;
 		return resultData;
@@ -93,9 +92,8 @@ public class SendMessageBean {
 		rv[0] = receiveMessage.getStateId();
 		if (rv[0] == 0) {
 			byte[] outData = receiveMessage.getParamBody();
-			byte[] resultData = null;
 			// 解密服务端返回数据
-			resultData = EncUtils.decrypt(outData,key);
+			byte[] resultData = EncUtils.decrypt(outData,key);
 	        if(rv[0] == 0){
 	        	LoggerUtil.client_debug("Server Return ResultData length is:" + resultData.length);
 	        }
@@ -103,7 +101,6 @@ public class SendMessageBean {
 	        	LoggerUtil.client_error("Server Return Status is:" + rv[0]);
 	        }          
 	        //释放资源
-	        clientSendMessage = null;
 	        clientSendMessage = null;
 	        toList = null;
 	        paramList= null;

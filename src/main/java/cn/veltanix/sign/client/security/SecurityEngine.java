@@ -66,8 +66,7 @@ public class SecurityEngine implements SuperEngine {
 	public boolean finalizeEngine() {
 		// This is a static call on Transport, so it releases the pool for the transport as a
 		// whole, not just for this instance's appName.
-		boolean isSuccess = Transport.releaseConnectionPool();
-		return isSuccess;
+		return Transport.releaseConnectionPool();
 	}
 	
 	/**
@@ -533,10 +532,8 @@ public class SecurityEngine implements SuperEngine {
 		saveDataToListUtil.setParamLengthAndByteByObject(localIP);
 		int businessId = BusinessConstant.PDF_VERIFY;
 		SendMessageBean sendMessageBean = new SendMessageBean();
-		byte[] outputFile=sendMessageBean.sendMessage(businessId, saveDataToListUtil,
+		return sendMessageBean.sendMessage(businessId, saveDataToListUtil,
 				paramList, appName, rv);
-		
-		return outputFile;
 	}
 	
 	/**
@@ -576,9 +573,8 @@ public class SecurityEngine implements SuperEngine {
 		saveDataToListUtil.setParamLengthAndByteByObject(originalData);
 		int businessId = BusinessConstant.SIGN_DATA_VERIFY;
 		SendMessageBean sendMessageBean = new SendMessageBean();
-		byte[] resultBytes = sendMessageBean.sendMessage(businessId,
+		return sendMessageBean.sendMessage(businessId,
 				saveDataToListUtil, paramList, appName, rv);
-		return resultBytes;
 	}
 
 	/**
@@ -1799,8 +1795,7 @@ public class SecurityEngine implements SuperEngine {
 			List<byte[]> lstResult = new ArrayList<byte[]>();
 			if (lstBean!= null && lstBean.size() != 0) {
 				for(int i = 0; i < lstBean.size(); i++) {
-					byte[] bTemp = (byte[])lstBean.get(i);
-					lstResult.add(bTemp);
+					lstResult.add((byte[])lstBean.get(i));
 				}
 				return lstResult;
 			} else {
@@ -1853,8 +1848,7 @@ public class SecurityEngine implements SuperEngine {
 			AssocArray lstBean = (AssocArray) desPHPSerializer(result);
 			if (lstBean !=null && lstBean.size() != 0) {
 				for(int i = 0; i< lstBean.size(); i++) {
-					String bTemp = new String((byte[])lstBean.get(i));
-					lstResult.add(bTemp);
+					lstResult.add(new String((byte[])lstBean.get(i)));
 				}
 				return lstResult;
 			} else {
@@ -2055,7 +2049,6 @@ public class SecurityEngine implements SuperEngine {
 
 	public byte[] htmlToPdf(byte[] htmlBytes, int[] rv) throws ParameterInvalidException, ParameterOutRangeException, SVSConnectException, UnsupportedEncodingException {
 		
-		byte[] result = null;
 		FileUtils.checkHtmlBytes(htmlBytes);
 		ArrayList<byte[]> paramList = new ArrayList<byte[]>();
 		SaveDataToListUtil toList = new SaveDataToListUtil(paramList);
@@ -2067,13 +2060,11 @@ public class SecurityEngine implements SuperEngine {
 
 		int businessId = BusinessConstant.HTML_TO_PDF;
 		SendMessageBean sendMessageBean = new SendMessageBean();
-		result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
-		return result;
+		return sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
 	}
 	
 	public byte[] wordToPdf(byte[] wordBytes, int[] rv) throws ParameterInvalidException, ParameterOutRangeException, SVSConnectException, UnsupportedEncodingException {
 		
-		byte[] result = null;
 		// The Word input goes through the same checkHtmlBytes as the HTML input of htmlToPdf.
 		FileUtils.checkHtmlBytes(wordBytes);
 		ArrayList<byte[]> paramList = new ArrayList<byte[]>();
@@ -2086,15 +2077,13 @@ public class SecurityEngine implements SuperEngine {
 
 		int businessId = BusinessConstant.WORD_TO_PDF;
 		SendMessageBean sendMessageBean = new SendMessageBean();
-		result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
-		return result;
+		return sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
 	}
 
 	/**
 	 * No local validation; pdfBytes is sent as given.
 	 */
 	public byte[] pdfToImage(byte[] pdfBytes, int[] rv)throws ParameterInvalidException, ParameterOutRangeException, SVSConnectException, UnsupportedEncodingException{
-		byte[] result = null;
 		ArrayList<byte[]> paramList = new ArrayList<byte[]>();
 		SaveDataToListUtil toList = new SaveDataToListUtil(paramList);
 		toList.setParamLengthAndByteByObject(appName);
@@ -2105,8 +2094,7 @@ public class SecurityEngine implements SuperEngine {
 
 		int businessId = BusinessConstant.PDF_TO_IMAGE;
 		SendMessageBean sendMessageBean = new SendMessageBean();
-		result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
-		return result;
+		return sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
 	}
 	
 	/**
@@ -2300,7 +2288,6 @@ public class SecurityEngine implements SuperEngine {
      */
 	 public byte[] mergeP1SignValueToPdf(String signOriginalBase64, byte[] p7derAttrs,int[] byteRange,byte[] p1SignValue,String signCert,int[] rv) throws UnsupportedEncodingException, SVSConnectException, ParameterInvalidException, ParameterOutRangeException, ParseException{
 		 
-		byte[] result = null;
 		
 		ArrayList<byte[]> paramList = new ArrayList<byte[]>();
 		SaveDataToListUtil toList = new SaveDataToListUtil(paramList);
@@ -2315,8 +2302,7 @@ public class SecurityEngine implements SuperEngine {
 
 		int businessId = BusinessConstant.MERGE_P1_SIGN_PDF;
 		SendMessageBean sendMessageBean = new SendMessageBean();
-		result = sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
-		return result;
+		return sendMessageBean.sendMessage(businessId, toList, paramList, appName, rv);
 	 }
     
     /**

@@ -121,8 +121,7 @@ public class EncUtils {
 	public static String getEncData(String info,byte[] key) throws UnsupportedEncodingException {
 		byte[] bytes = info.getBytes("UTF-8");
 		byte[] encInfo = getECBResult(bytes,key);
-		String encData = FastBase64.encode(encInfo);
-		return encData;
+		return FastBase64.encode(encInfo);
 	}
 	
 	public static PublicKey getSerKeyByDC(byte[] derCert) throws Exception

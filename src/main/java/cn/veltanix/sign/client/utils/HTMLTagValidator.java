@@ -8,8 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class HTMLTagValidator {
-	private static Pattern pattern = Pattern.compile("<(\"[^\"]*\"|'[^']*'|[^'\">])*>");
-    private static Matcher matcher;
+	private static Pattern pattern = Pattern.compile(HTMLTagValidator.HTML_TAG_PATTERN);
     private static final String HTML_TAG_PATTERN = "<(\"[^\"]*\"|'[^']*'|[^'\">])*>";
  
     /**

@@ -83,20 +83,17 @@ public class JsonUtils {
 
 	public static String objToJson(Object object) {
 		/* 将java对象转成json字符串 */
-		String jsonBean = JSONValue.toJSONString(object);
-		return jsonBean;
+		return JSONValue.toJSONString(object);
 	}
 
 	public static Object jsonToObj(String json) throws ParseException {
-		Object obj = new JSONParser().parse(json);
-		return obj;
+		return new JSONParser().parse(json);
 	}
 
 	public static String getEncData(String jsonBean, byte[] key, String base64Cert)
 			throws UnsupportedEncodingException {
 		GenTrust genTrust = getGenTrust(jsonBean, key, base64Cert);
-		String encDate = objToJson(genTrust);
-		return encDate;
+		return objToJson(genTrust);
 	}
 
 	/**

@@ -87,8 +87,7 @@ public class PackageUtils {
 		}
 		io.close();
 		byte[] cert = certOut.toByteArray();
-		String encData = JsonUtils.getEncData(
+		return JsonUtils.getEncData(
 				JsonUtils.objToJson(signReq), key, new String(cert));
-		return encData;
 	}
 }

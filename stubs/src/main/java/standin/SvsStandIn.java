@@ -601,10 +601,9 @@ public class SvsStandIn {
         return value == null || "".equals(value) ? absent : value;
     }
 
+    /** The client's own merge; it keeps no state of the list it is made with. */
     static byte[] concat(byte[] first, byte[] second) {
-        byte[] both = Arrays.copyOf(first, first.length + second.length);
-        System.arraycopy(second, 0, both, first.length, second.length);
-        return both;
+        return new SaveDataToListUtil(null).mergeByteArray(first, second);
     }
 
     static String keywordPlacement(String keyword, Object index, boolean hasPos, Object first, Object second) {
